@@ -1,0 +1,8 @@
+package ir.tordarex.tsp.data.local.db.migrations
+
+import androidx.room.migration.AutoMigrationSpec
+
+/**
+ * Declares no renames or deletions, so Room derives the migration from schema differences alone.
+ */
+class DefaultAutoMigrationSpec : AutoMigrationSpec

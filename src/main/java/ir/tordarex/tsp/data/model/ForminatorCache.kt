@@ -1,0 +1,12 @@
+package ir.tordarex.tsp.data.model
+
+import ir.tordarex.tsp.forminator.model.Forminator
+
+/**
+ * Pairs a Forminator with two Int values; as a data class, equality and hashCode cover all three.
+ */
+data class ForminatorCache(
+    val inty: Int,
+    val inp: Int,
+    val form: Forminator
+)

@@ -1,0 +1,38 @@
+package ir.tordarex.tsp.data.model
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import ir.tordarex.tsp.data.remote.networking.Exclude
+
+data class SubmitInvoiceRequestItem(
+
+    @Expose()
+    @Exclude()
+    var invoiceId:Int?=null,
+
+    @field:SerializedName("payments")
+    val pei: List<PeiItem?>? = null,
+
+    @field:SerializedName("body")
+    val bei: List<BeiItem?>? = null,
+
+    @field:SerializedName("extension")
+    val eei: List<EeiItem?>? = null,
+
+    @field:SerializedName("header")
+    val hei: HeiItem? = null,
+
+) {
+    /**
+     * invoiceId is not carried over; only the header and the three item lists are passed on, each
+     * possibly null.
+     */
+    fun toDetailedInvoice(): DetailedInvoice {
+        return DetailedInvoice(
+            header = this.hei,
+            beiList = this.bei,
+            eeiList = this.eei,
+            peiList = this.pei
+        )
+    }
+}

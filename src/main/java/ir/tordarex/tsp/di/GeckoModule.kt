@@ -1,0 +1,18 @@
+package ir.tordarex.tsp.di
+
+import android.app.Application
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
+import org.mozilla.geckoview.GeckoRuntime
+
+@Module
+class GeckoModule {
+
+    /**
+     * Scoped as a singleton, so every injection shares one runtime created from the Application.
+     */
+    @Provides
+    @Singleton
+    fun provideGeckoSession(application: Application): GeckoRuntime = GeckoRuntime.create(application)
+}

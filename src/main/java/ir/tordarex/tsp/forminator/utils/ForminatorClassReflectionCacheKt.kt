@@ -1,0 +1,10 @@
+@file:JvmName("ForminatorClassReflectionCacheKt")
+
+package ir.tordarex.tsp.forminator.utils
+
+import kotlin.reflect.KClass
+
+/**
+ * Entries are never removed. It holds one per class passed to getReflectionCache.
+ */
+val reflectionCache = mutableMapOf<KClass<*>, ForminatorClassReflectionCache<*>>()

@@ -1,0 +1,1 @@
+package ir.tordarex.tsp.forminator.view.field

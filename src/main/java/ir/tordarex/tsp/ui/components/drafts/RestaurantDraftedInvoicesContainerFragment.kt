@@ -1,0 +1,19 @@
+package ir.tordarex.tsp.ui.components.drafts
+
+import android.content.Context
+import androidx.fragment.app.viewModels
+import dagger.hilt.android.AndroidEntryPoint
+import ir.tordarex.tsp.R
+
+@AndroidEntryPoint
+class RestaurantDraftedInvoicesContainerFragment : HiltFragment() {
+
+    private val viewModel: DraftsViewModel by viewModels()
+
+    override var draftTabName: String? = null
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // getString needs an attached context, so the name is set here rather than at declaration.
+        draftTabName = getString(R.string.open_orders)
+    }
+}

@@ -1,0 +1,20 @@
+package ir.tordarex.tsp.ui.components.invoiceform.cart
+
+import android.content.DialogInterface
+
+import ir.tordarex.tsp.data.model.FavoriteStuffWithMeta
+
+/**
+ * Puts the absent items back at the top of the cart list when the dialog button is clicked.
+ */
+internal class GoldCartListDeleteDialogListener(
+    private val absents: List<FavoriteStuffWithMeta>,
+    private val fragment: GoldCartListFragment
+) : DialogInterface.OnClickListener {
+    /**
+     * Every button runs this because i is not read. Items are prepended one by one in list order.
+     */
+    override fun onClick(di: DialogInterface?, i: Int) {
+        absents.forEach { fragment.invoiceSubmitViewModel.prependIntoBeiList(it) }
+    }
+}
