@@ -1,0 +1,18 @@
+package ir.tordarex.tsp.di
+
+import android.app.Application
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import ir.tordarex.tsp.data.local.preference.AppPreference
+import javax.inject.Singleton
+
+@Module
+@InstallIn(SingletonComponent::class)
+class AppModule {
+
+    @Provides
+    @Singleton
+    fun provideAppPreference(application: Application): AppPreference = AppPreference(application)
+}
