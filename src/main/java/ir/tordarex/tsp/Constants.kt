@@ -23,11 +23,11 @@ class Constants {
     object API {
         const val GATEWAY_X_API_KEY = "YOUR_GATEWAY_API_KEY"
 
-        const val TSP_GATEWAY_URL = "https://d-gw.service.example"
-        const val TSP_VALIDATOR_URL = "https://d-re.service.example"
-        const val AUTH_SERVICE_URL = "https://d-auth.service.example"
-        const val CORE_SERVICE_URL = "https://d-cs.service.example"
-        const val TSP_PORTAL_URL = "https://d-panelapi.service.example"
+        const val TSP_GATEWAY_URL = BuildConfig.TSP_GATEWAY_URL
+        const val TSP_VALIDATOR_URL = BuildConfig.TSP_VALIDATOR_URL
+        const val AUTH_SERVICE_URL = BuildConfig.AUTH_SERVICE_URL
+        const val CORE_SERVICE_URL = BuildConfig.CORE_SERVICE_URL
+        const val TSP_PORTAL_URL = BuildConfig.TSP_PORTAL_URL
 
         object AuthConfig {
             const val CLIENT_ID = "YOUR_CLIENT_ID"

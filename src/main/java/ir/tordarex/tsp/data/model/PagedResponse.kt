@@ -11,9 +11,9 @@ data class PagedResponse<T>(
 ) {
     companion object{
         // Fetches pages one after another until all `count` items have been collected
-        fun <T> getAllItems(
+        suspend fun <T> getAllItems(
             pageSize: Int,
-            retrieveMethod: (pageIndex: Int, pageSize: Int) -> Result<PagedResponse<T>>,
+            retrieveMethod: suspend (pageIndex: Int, pageSize: Int) -> Result<PagedResponse<T>>,
         ): Result<List<T>> {
             // Pages are 1-based.
             var nestedRemainingIndex = 1

@@ -128,11 +128,11 @@ class RemoteFavoriteStuffDataSource @Inject constructor(
                 favStuffId = stuffId,
                 favSstid = favSstid,
                 favSstt = favSstt,
-                oldSstidPb = oldSstid,
-                feePb = fee,
-                disPb = dis,
-                categoryIdsPbs = categoryIdsPbs,
-                muPb = payerMobile,
+                stuffSstid = oldSstid,
+                fee = fee,
+                dis = dis,
+                categories = categoryIdsPbs,
+                mu = payerMobile,
                 imageFile = imagePart
             )
 

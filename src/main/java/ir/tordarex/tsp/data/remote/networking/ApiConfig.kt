@@ -30,9 +30,9 @@ class ApiConfig {
                 .addInterceptor(ApiInterceptor(appPreference, auth))
                 .addInterceptor(
                     RetryPolicyInterceptor(
-                        maxRetry = 3,
-                        retryGapDefault = 10000L,
-                        retryPolicy = Constants.HardCoded.RETRY_POLICY
+                        maxRetries = 3,
+                        retryDelayMillis = 10000L,
+                        retryStrategy = Constants.HardCoded.RETRY_POLICY
                     )
                 )
                 .addInterceptor(loggingInterceptor)

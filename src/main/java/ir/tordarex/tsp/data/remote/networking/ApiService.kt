@@ -36,6 +36,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.HTTP
 import retrofit2.http.Multipart
 import retrofit2.http.PATCH
 import retrofit2.http.POST
@@ -91,8 +92,8 @@ interface ApiService {
         @Part("fav_sstt") favSstt: RequestBody,
         @Part("submission_sstt") submissionSstt: RequestBody,
         @Part("fav_sstid") favSstid: RequestBody,
-        @Part("fee") fee: RequestBody,
-        @Part("dis") dis: RequestBody,
+        @Part("fee") fee: RequestBody?,
+        @Part("dis") dis: RequestBody?,
         @Part categories: List<MultipartBody.Part>,
         @Part("mu") mu: RequestBody? = null,
         @Part imageFile: MultipartBody.Part? = null
@@ -109,8 +110,8 @@ interface ApiService {
         @Part("ref_stuff_sstid") stuffSstid: RequestBody,
         @Part("fav_sstt") favSstt: RequestBody,
         @Part("fav_sstid") favSstid: RequestBody,
-        @Part("fee") fee: RequestBody,
-        @Part("dis") dis: RequestBody,
+        @Part("fee") fee: RequestBody?,
+        @Part("dis") dis: RequestBody?,
         @Part categories: List<MultipartBody.Part>,
         @Part("mu") mu: RequestBody? = null,
         @Part imageFile: MultipartBody.Part? = null
@@ -315,7 +316,7 @@ interface ApiService {
         @Body request: FavoriteStuffCategory.CategoryAssignmentRequest
     ): Response<Unit>
 
-    @DELETE("/core/taxpayer/favorite/stuff/{id}/category/")
+    @HTTP(method = "DELETE", path = "/core/taxpayer/favorite/stuff/{id}/category/", hasBody = true)
     @TSPPortal
     suspend fun removeCategoryFromFavoriteStuff(
         @Path(value = "id", encoded = true) favoriteStuffId: Int,
@@ -335,7 +336,7 @@ interface ApiService {
      */
     @GET("core/stuff/search")
     @TSPPortal
-    suspend fun searchStuffByKeyword(@Query("keyword") pageNumber: String): Response<SearchStuffResponse>
+    suspend fun searchStuffByKeyword(@Query("keyword") keyword: String): Response<SearchStuffResponse>
 
     /**
      * If left out, the defaults give page 1 with 100 items. Passing null explicitly drops that

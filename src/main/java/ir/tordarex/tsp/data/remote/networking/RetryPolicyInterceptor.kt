@@ -36,8 +36,9 @@ class RetryPolicyInterceptor(
         // After the last attempt, a 5xx response is returned as is, and a timeout is rethrown.
         while (attempt < maxRetries) {
             try {
-                // Ensure the previous response is closed
+                // Ensure the previous response is closed and never returned
                 response?.close()
+                response = null
 
                 // Proceed with the request
                 response = chain.proceed(request)
@@ -60,9 +61,9 @@ class RetryPolicyInterceptor(
                 }
             }
 
-            // Increase attempt count and wait before the next retry
+            // Increase attempt count and wait before the next retry, if any
             attempt++
-            waitBeforeRetry(attempt)
+            if (attempt < maxRetries) waitBeforeRetry(attempt)
         }
 
         // If all retries failed, throw the last exception (if any)

@@ -1,7 +1,9 @@
 package ir.tordarex.tsp.data.remote.networking
 
+import ir.tordarex.tsp.Constants
+
 /**
  * Runtime retention lets the url be read by reflection, with this default host.
  */
 @Retention(AnnotationRetention.RUNTIME)
-annotation class TSPPortal(val url: String = "https://d-panelapi.backend.example")
+annotation class TSPPortal(val url: String = Constants.API.TSP_PORTAL_URL)

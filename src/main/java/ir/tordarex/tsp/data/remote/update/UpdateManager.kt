@@ -14,6 +14,7 @@ import android.util.Log
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
+import dagger.hilt.android.qualifiers.ApplicationContext
 import ir.tordarex.tsp.Constants
 import ir.tordarex.tsp.R
 import ir.tordarex.tsp.data.UpdateManagerDataSource
@@ -29,7 +30,7 @@ import kotlinx.coroutines.launch
 
 class UpdateManager @Inject constructor(
     private val dataSource: UpdateManagerDataSource,
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) {
     private val mDownloadUpdateName = context.getString(R.string.update)
     private val mDownloadUpdateDescription = context.getString(R.string.downloading_latest_version)

@@ -1,0 +1,6 @@
+package ir.tordarex.tsp.data.model
+
+/**
+ * An added-value service of a contract. Nothing reads its members, so none are mapped.
+ */
+class AddedValueServices
