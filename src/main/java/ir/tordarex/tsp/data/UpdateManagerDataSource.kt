@@ -6,5 +6,5 @@ interface UpdateManagerDataSource {
     /**
      * The platform is a plain string; no allowed values are constrained here.
      */
-    suspend fun getUpdateInfo(platform: String): UpdateResponse
+    suspend fun getUpdateInfo(platform: String): UpdateResponse?
 }

@@ -10,9 +10,9 @@ interface UserDataSource {
      */
     suspend fun getUserConfig(): UserConfig?
 
-    suspend fun updateUserConfig(config: UserConfig): UserConfig
+    suspend fun updateUserConfig(config: UserConfig): UserConfig?
 
     suspend fun deleteUserConfig()
 
-    suspend fun taxPayerInquiry(request: TaxPayerInquiryRequest): TaxPayerInquiryResponse
+    suspend fun taxPayerInquiry(request: TaxPayerInquiryRequest): TaxPayerInquiryResponse?
 }

@@ -46,7 +46,7 @@ class RemoteBuyersDataSource @Inject constructor(private val api: ApiService) : 
             null
         }
 
-    override suspend fun getFavoriteBuyerById(id: String?): FavoriteBuyer? =
+    override suspend fun getFavoriteBuyerById(id: String): FavoriteBuyer? =
         try {
             val response = api.getFavoriteBuyerById(id)
             if (response.isSuccessful && response.body() != null)
@@ -61,7 +61,7 @@ class RemoteBuyersDataSource @Inject constructor(private val api: ApiService) : 
             null
         }
 
-    override suspend fun submitFavoriteBuyer(favoriteBuyer: FavoriteBuyer?): FavoriteBuyer? =
+    override suspend fun submitFavoriteBuyer(favoriteBuyer: FavoriteBuyer): FavoriteBuyer? =
         try {
             val response = api.submitFavoriteBuyer(favoriteBuyer)
             if (response.isSuccessful && response.body() != null)
@@ -77,8 +77,8 @@ class RemoteBuyersDataSource @Inject constructor(private val api: ApiService) : 
         }
 
     override suspend fun updateFavoriteBuyer(
-        id: String?,
-        favoriteBuyer: FavoriteBuyer?,
+        id: String,
+        favoriteBuyer: FavoriteBuyer,
     ): FavoriteBuyer? =
         try {
             val response = api.updateFavoriteBuyer(id, favoriteBuyer)
@@ -94,7 +94,7 @@ class RemoteBuyersDataSource @Inject constructor(private val api: ApiService) : 
             null
         }
 
-    override suspend fun deleteFavoriteBuyer(buyerId: String?): Boolean =
+    override suspend fun deleteFavoriteBuyer(buyerId: String): Boolean =
         try {
             val response = api.deleteFavoriteBuyer(buyerId)
             // Success depends only on the status code, so an empty body, such as a 204 reply,
@@ -115,7 +115,7 @@ class RemoteBuyersDataSource @Inject constructor(private val api: ApiService) : 
      * Unlike the other methods this returns a Result; only a Success gets its economic code set,
      * and other results pass through unchanged.
      */
-    suspend fun inquiryBuyerInfo(economicCode: String?): Result<BuyerInquiryResponse> =
+    suspend fun inquiryBuyerInfo(economicCode: String): Result<BuyerInquiryResponse> =
         api.inquiryBuyerInfo(economicCode).asResult { it!! }.apply {
             // The inquiry response does not carry the code it was asked for
             (this as? Result.Success<BuyerInquiryResponse>)?.data?.economicCode = economicCode

@@ -92,7 +92,7 @@ class RemoteInvoiceDataSource @Inject constructor(
         }
     }
 
-    override suspend fun getInvoiceDetails(invoiceId: String): Result<InvoiceListResponse> {
+    override suspend fun getInvoiceDetails(invoiceId: String?): Result<InvoiceListResponse> {
         return try {
             val response = api.getInvoiceBaseDetails(invoiceId)
 
@@ -201,7 +201,7 @@ class RemoteInvoiceDataSource @Inject constructor(
             return Result.Error(e)
         }
 
-        return Result.Success(null)
+        return Result.Error(Exception("Something went wrong!"))
     }
 
     suspend fun generateTaxId(taxIdGenerationRequest: TaxIdGenerationRequest, fiscalId: String): Result<String?> {

@@ -43,7 +43,7 @@ class RemoteStuffDataSource @Inject constructor(private val api: ApiService) : S
             // Each result has its code replaced with the code that was searched for, whatever the
             // server sent.
             return response.body()!!.map {
-                it.copy(code = code)
+                it.copy(refBarcode = code)
             }
 
         } catch (httpEx: HttpException) {

@@ -14,7 +14,7 @@ import retrofit2.HttpException
 
 class RemoteTemporaryInvoiceDataSource @Inject constructor(
     private val api: ApiService
-) : TemporaryInvoiceDataSource, CacheStore.CacheRemoteDataSource<TemporaryInvoice> {
+) : TemporaryInvoiceDataSource, CacheStore.CacheRemoteDataSource<List<TemporaryInvoice>> {
 
     override suspend fun getPagedTemporaryInvoices(
         page: Int?,

@@ -15,13 +15,13 @@ class AccountRepository @Inject constructor(
 ) {
     private val cache: CacheStore<AccountWithMeta> = CacheStore(remote, local)
 
-    fun getFreshUserData(): Flow<AccountWithMeta> =
+    fun getFreshUserData(): Flow<AccountWithMeta?> =
         cache.getAsFlow(CacheStore.CacheStrategy.READ_THROUGH)
 
-    fun getCachedUserData(): Flow<AccountWithMeta> =
+    fun getCachedUserData(): Flow<AccountWithMeta?> =
         cache.getAsFlow(CacheStore.CacheStrategy.READ_BACK)
 
-    fun getUserDataLazily(): Flow<AccountWithMeta> =
+    fun getUserDataLazily(): Flow<AccountWithMeta?> =
         cache.getAsFlow(CacheStore.CacheStrategy.READ_LAZILY)
 
 
@@ -34,7 +34,7 @@ class AccountRepository @Inject constructor(
         val userAccountWithMeta =
             local.get() ?: return Result.Error(IllegalStateException("User account shouldn't be null"))
 
-        if (rs.isSuccess()) {
+        if (rs.isSuccess) {
             // Only the flag inside selectedTaxFileResponse changes.
             val newUserAccount = userAccountWithMeta.copy(
                 selectedTaxFileResponse = userAccountWithMeta.selectedTaxFileResponse

@@ -102,7 +102,7 @@ class InvoiceRepository @Inject constructor(
         return remoteInvoiceDataSource.getPagedInvoicesSummary(pageNumber, query)
     }
 
-    override suspend fun getInvoiceDetails(invoiceId: String): Result<InvoiceListResponse> {
+    override suspend fun getInvoiceDetails(invoiceId: String?): Result<InvoiceListResponse> {
         return remoteInvoiceDataSource.getInvoiceDetails(invoiceId)
     }
 
@@ -150,7 +150,7 @@ class InvoiceRepository @Inject constructor(
     suspend fun generateTaxId(
         taxIdGenerationRequest: TaxIdGenerationRequest,
         fiscalId: String
-    ): Result<String> = remoteInvoiceDataSource.generateTaxId(taxIdGenerationRequest, fiscalId)
+    ): Result<String?> = remoteInvoiceDataSource.generateTaxId(taxIdGenerationRequest, fiscalId)
 
     suspend fun submitTemporaryInvoice(item: TemporaryInvoice): Result<Boolean> {
         return remoteTemporaryInvoiceDataSource.submitTemporaryInvoice(item)
@@ -160,7 +160,7 @@ class InvoiceRepository @Inject constructor(
         // The local copy is changed only after the remote update succeeds. On failure the local
         // data is left as it was and the remote result is still returned unchanged.
         return remoteTemporaryInvoiceDataSource.updateTemporaryInvoice(item).also {
-            if(it.isSuccess()){
+            if(it.isSuccess){
                 localTemporaryInvoiceDataSource.updateTemporaryInvoice(item)
             }
         }
@@ -170,7 +170,7 @@ class InvoiceRepository @Inject constructor(
         // Same order as the update: the local row is removed only once the remote removal
         // succeeds.
         return remoteTemporaryInvoiceDataSource.removeTemporaryInvoice(id).also {
-            if(it.isSuccess()){
+            if(it.isSuccess){
                 localTemporaryInvoiceDataSource.removeTemporaryInvoice(id)
             }
         }
@@ -182,12 +182,12 @@ class InvoiceRepository @Inject constructor(
     suspend fun getTemporaryInvoiceById(id: Int): Result<TemporaryInvoice> =
         remoteTemporaryInvoiceDataSource.getTemporaryInvoice(id)
 
-    fun getFreshTemporaryInvoice(): Flow<List<TemporaryInvoice>> =
+    fun getFreshTemporaryInvoice(): Flow<List<TemporaryInvoice>?> =
         temporaryInvoicesCacheStore.getAsFlow(CacheStore.CacheStrategy.READ_THROUGH)
 
-    fun getCachedTemporaryInvoice(): Flow<List<TemporaryInvoice>> =
+    fun getCachedTemporaryInvoice(): Flow<List<TemporaryInvoice>?> =
         temporaryInvoicesCacheStore.getAsFlow(CacheStore.CacheStrategy.READ_BACK)
 
-    fun getTemporaryInvoiceLazily(): Flow<List<TemporaryInvoice>> =
+    fun getTemporaryInvoiceLazily(): Flow<List<TemporaryInvoice>?> =
         temporaryInvoicesCacheStore.getAsFlow(CacheStore.CacheStrategy.READ_LAZILY)
 }

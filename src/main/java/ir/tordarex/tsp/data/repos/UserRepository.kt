@@ -22,19 +22,19 @@ class UserRepository @Inject constructor(
      */
     private val cache: CacheStore<UserConfig> = CacheStore(remote, local)
 
-    suspend fun taxPayerInquiry(request: TaxPayerInquiryRequest): TaxPayerInquiryResponse =
+    suspend fun taxPayerInquiry(request: TaxPayerInquiryRequest): TaxPayerInquiryResponse? =
         remote.taxPayerInquiry(request)
 
     /**
      * Takes only the first value of the read-through flow, so later emissions are ignored.
      */
-    suspend fun getUserConfig(): UserConfig = getUserConfigReadThrough().first()
+    suspend fun getUserConfig(): UserConfig? = getUserConfigReadThrough().first()
 
-    fun getUserConfigLazily(): Flow<UserConfig> = cache.getAsFlow(CacheStore.CacheStrategy.READ_LAZILY)
+    fun getUserConfigLazily(): Flow<UserConfig?> = cache.getAsFlow(CacheStore.CacheStrategy.READ_LAZILY)
 
-    fun getUserConfigCacheFirst(): Flow<UserConfig> = cache.getAsFlow(CacheStore.CacheStrategy.READ_BACK)
+    fun getUserConfigCacheFirst(): Flow<UserConfig?> = cache.getAsFlow(CacheStore.CacheStrategy.READ_BACK)
 
-    fun getUserConfigReadThrough(): Flow<UserConfig> = cache.getAsFlow(CacheStore.CacheStrategy.READ_THROUGH)
+    fun getUserConfigReadThrough(): Flow<UserConfig?> = cache.getAsFlow(CacheStore.CacheStrategy.READ_THROUGH)
 
     /**
      * Writes to the local source only, with no online check and no remote call.
