@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
 import ir.tordarex.tsp.databinding.ActivityBrowserBinding
 import javax.inject.Inject
@@ -13,7 +14,7 @@ import org.mozilla.geckoview.GeckoResult
 import org.mozilla.geckoview.GeckoRuntime
 import org.mozilla.geckoview.GeckoSession
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class BrowserActivity : Hilt_BrowserActivity() {
 
     lateinit var binding: ActivityBrowserBinding

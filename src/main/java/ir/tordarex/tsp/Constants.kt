@@ -25,7 +25,7 @@ class Constants {
 
         const val TSP_GATEWAY_URL = "https://d-gw.service.example"
         const val TSP_VALIDATOR_URL = "https://d-re.service.example"
-        const val AUTH_SERVICE_URL = "https://d-auth.service.example"
+        const val AUTH_SERVICE_URL = BuildConfig.AUTH_SERVICE_URL
         const val CORE_SERVICE_URL = "https://d-cs.service.example"
         const val TSP_PORTAL_URL = "https://d-panelapi.service.example"
 

@@ -50,4 +50,15 @@ sealed interface Result<out T> {
         if (this is Error) callback(this)
         return this
     }
+
+    /**
+     * Loading calls neither callback.
+     */
+    fun handle(onSuccess: (T) -> Unit, onError: (Throwable, Any?) -> Unit) {
+        when (this) {
+            is Success -> onSuccess(data)
+            is Error -> onError(exception, errorData)
+            is Loading -> Unit
+        }
+    }
 }

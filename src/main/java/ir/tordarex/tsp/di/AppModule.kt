@@ -6,6 +6,8 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import ir.tordarex.tsp.data.local.preference.AppPreference
+import ir.tordarex.tsp.data.remote.authservice.Auth
+import ir.tordarex.tsp.data.remote.authservice.AuthService
 import javax.inject.Singleton
 
 @Module
@@ -15,4 +17,8 @@ class AppModule {
     @Provides
     @Singleton
     fun provideAppPreference(application: Application): AppPreference = AppPreference(application)
+
+    @Provides
+    @Singleton
+    fun provideAuthService(application: Application): AuthService = Auth(application)
 }

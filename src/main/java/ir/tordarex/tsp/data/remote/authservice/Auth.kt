@@ -13,10 +13,17 @@ import ir.tordarex.tsp.Constants
 import ir.tordarex.tsp.data.model.AuthConfig
 import ir.tordarex.tsp.ui.components.activity.RedirectReceiverActivity
 
+import java.net.HttpURLConnection
+import java.net.URL
+
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+
+import net.openid.appauth.AppAuthConfiguration
 
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationManagementActivity
@@ -28,12 +35,32 @@ import net.openid.appauth.EndSessionRequest
 import net.openid.appauth.TokenRequest
 import net.openid.appauth.TokenResponse
 
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+import retrofit2.HttpException
+import retrofit2.Response
+
 class Auth(val mContext: Context) : AuthService {
 
     private var mConfig: AuthConfig? = null
     private var mServiceConfiguration: AuthorizationServiceConfiguration? = null
     private var mAuthRequest: AuthorizationRequest? = null
     private var configurationError: String? = null
+
+    /**
+     * AppAuth speaks https only. A plain-http auth host (the service stand-in of a test build) is
+     * reached through a connection builder that allows it, and its issuer is not held to https;
+     * an https host keeps AppAuth's defaults.
+     */
+    private val appAuthConfiguration: AppAuthConfiguration =
+        if (Constants.API.AUTH_SERVICE_URL.startsWith("http:"))
+            AppAuthConfiguration.Builder()
+                .setConnectionBuilder { uri -> URL(uri.toString()).openConnection() as HttpURLConnection }
+                .setSkipIssuerHttpsCheck(true)
+                .build()
+        else AppAuthConfiguration.DEFAULT
 
     class InvalidConfigurationException : Exception {
         constructor(reason: String) : super(reason)
@@ -61,10 +88,10 @@ class Auth(val mContext: Context) : AuthService {
                 "YOUR_CLIENT_SECRET",
                 "tspapp://ir.tordarex.tsp/redirect?action=auth",
                 "tspapp://ir.tordarex.tsp/redirect?action=logout",
-                "https://d-auth.example",
+                Constants.API.AuthConfig.ISSUER,
                 "openid profile core rulesengine portal gateway offline_access phone",
-                "https://d-auth.example/.well-known/openid-configuration/jwks",
-                "https://d-auth.example/.well-known/openid-configuration"
+                Constants.API.AuthConfig.JWKS_URI,
+                Constants.API.AuthConfig.OPENID_URI
             )
         }
         return mConfig
@@ -97,7 +124,8 @@ class Auth(val mContext: Context) : AuthService {
                                 )
                             }
                         }
-                    }
+                    },
+                    appAuthConfiguration.connectionBuilder
                 )
             }
         }
@@ -131,14 +159,14 @@ class Auth(val mContext: Context) : AuthService {
             Intent(context, RedirectReceiverActivity::class.java)
         // Manage AppPOS state to load internal browser instead of external
 
-        if (Constants.Analytics.isPos)
+        if (Constants.Analytics.isPos())
             performAuthorizationRequestViaInternalBrowser(
                 context,
                 completedBusinessIntent,
                 authRequest
             )
         else {
-            val authService = AuthorizationService(context)
+            val authService = AuthorizationService(context, appAuthConfiguration)
             authService.performAuthorizationRequest(
                 mAuthRequest!!,
                 PendingIntent.getActivity(
@@ -195,7 +223,7 @@ class Auth(val mContext: Context) : AuthService {
         // Suspends until the AppAuth callback reports either a response or an error.
         return suspendCancellableCoroutine { cont ->
             val accessTokenRequest = {
-                AuthorizationService(mContext).performTokenRequest(
+                AuthorizationService(mContext, appAuthConfiguration).performTokenRequest(
                     tokenRequestBuilder,
                     object : AuthorizationService.TokenResponseCallback {
                         override fun onTokenRequestCompleted(
@@ -219,6 +247,39 @@ class Auth(val mContext: Context) : AuthService {
     }
 
     @Throws(Exception::class)
+    override suspend fun performPasswordTokenRequest(phone: String, password: String): TokenResponse {
+        val openIdConfig = authorizationConfigurationRequest()
+        val config = readBaseConfiguration()
+
+        val tokenRequest: TokenRequest =
+            TokenRequest.Builder(openIdConfig!!, config?.clientId!!)
+                .setGrantType("password")
+                .setScopes(config.scopes)
+                .setAdditionalParameters(
+                    mapOf(
+                        Pair("username", phone),
+                        Pair("password", password),
+                        Pair("client_secret", config.clientSecret)
+                    )
+                )
+                .build()
+        // The token endpoint is called directly, so a refused sign-in comes back with its HTTP
+        // status (HttpException) and a network failure as an IOException.
+        val form = FormBody.Builder().add("client_id", tokenRequest.clientId)
+        tokenRequest.requestParameters.forEach { (name, value) -> form.add(name, value) }
+        val json = withContext(Dispatchers.IO) {
+            OkHttpClient().newCall(
+                Request.Builder().url(tokenRequest.configuration.tokenEndpoint.toString())
+                    .post(form.build()).build()
+            ).execute().use { response ->
+                if (!response.isSuccessful) throw HttpException(Response.error<Any>(response.body!!, response))
+                response.body!!.string()
+            }
+        }
+        return TokenResponse.Builder(tokenRequest).fromResponseJsonString(json).build()
+    }
+
+    @Throws(Exception::class)
     override suspend fun performRefreshTokenRequest(accessToken: TokenResponse): TokenResponse {
         // Refresh reuses the discovery configuration stored in the original token request, so no
         // discovery fetch is needed here even if this instance never ran one.
@@ -236,7 +297,7 @@ class Auth(val mContext: Context) : AuthService {
 
         return suspendCancellableCoroutine { cont ->
             val accessTokenRequest = {
-                AuthorizationService(mContext).performTokenRequest(
+                AuthorizationService(mContext, appAuthConfiguration).performTokenRequest(
                     tokenRequestBuilder,
                     object : AuthorizationService.TokenResponseCallback {
                         override fun onTokenRequestCompleted(
@@ -273,14 +334,14 @@ class Auth(val mContext: Context) : AuthService {
         val completeBusinessIntent: Intent =
             Intent(context, RedirectReceiverActivity::class.java)
         // Manage AppPOS state to load internal browser instead of external
-        if (Constants.Analytics.isPos)
+        if (Constants.Analytics.isPos())
             performEndSessionRequestViaInternalBrowser(
                 context,
                 completeBusinessIntent,
                 endSessionRequestBuilder
             )
         else {
-            val authService = AuthorizationService(context)
+            val authService = AuthorizationService(context, appAuthConfiguration)
             authService.performEndSessionRequest(
                 endSessionRequestBuilder,
                 PendingIntent.getActivity(

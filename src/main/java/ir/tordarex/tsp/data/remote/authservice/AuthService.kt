@@ -9,7 +9,7 @@ import net.openid.appauth.TokenResponse
 
 interface AuthService {
 
-    fun readBaseConfiguration(): AuthConfig
+    fun readBaseConfiguration(): AuthConfig?
 
     @Throws(Auth.InvalidConfigurationException::class)
     suspend fun obtainAuthorizationCodeRequest(): AuthorizationRequest.Builder
@@ -36,4 +36,9 @@ interface AuthService {
     suspend fun obtainEndSessionRequest(accessToken: TokenResponse): EndSessionRequest.Builder
     suspend fun performEndSessionRequest(context: Context, accessToken: TokenResponse)
     suspend fun performRefreshTokenRequest(accessToken: TokenResponse): TokenResponse
+
+    /**
+     * Signs in with the phone number and password (password grant).
+     */
+    suspend fun performPasswordTokenRequest(phone: String, password: String): TokenResponse
 }

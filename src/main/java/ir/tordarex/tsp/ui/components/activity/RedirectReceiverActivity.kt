@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.TokenResponse
 
-@AndroidEntryPoint
-class RedirectReceiverActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class RedirectReceiverActivity : Hilt_RedirectReceiverActivity() {
 
     @Inject
     lateinit var appPreference: AppPreference
