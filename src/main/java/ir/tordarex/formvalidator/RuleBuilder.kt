@@ -24,6 +24,9 @@ class RuleBuilder {
 
         fun generateExactLengthCriteria(length: Int): (String) -> Boolean =
             { input -> input.length == length }
+
+        fun phoneValidationCriteria(): (String) -> Boolean =
+            { input -> input.length == 11 && input.all { it.isDigit() } }
     }
 
     fun minLength(minLength: Int, errorMessage: String): RuleBuilder {

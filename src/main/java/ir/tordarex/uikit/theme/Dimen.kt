@@ -14,6 +14,12 @@ object Dimen {
     val xxl = Raw.XXL.dp
     val xxxl = Raw.XXXL.dp
 
+    // The capitalised spelling some screens use; own JVM names, as the getters would clash.
+    @get:JvmName("getSmall") val S = s
+    @get:JvmName("getMedium") val M = m
+    @get:JvmName("getLarge") val L = l
+    @get:JvmName("getExtraLarge") val Xl = xl
+
     val cardActionButton = xl
     val cardCornerRadius = 15.dp
 

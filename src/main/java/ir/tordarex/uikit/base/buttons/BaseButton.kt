@@ -202,7 +202,7 @@ fun BaseButton(
     contentDescription: String = "",
     borderStroke: BorderStroke? = null,
     onClickAction: () -> Unit = remember { { } },
-    buttonColors: ButtonColors = TspButtonColors.TspDefaultButtonColors,
+    buttonColors: ButtonColors = TspButtonColors.tspDefaultButtonColors,
     shape: Shape? = null,
     enabled: Boolean = true,
 ) {

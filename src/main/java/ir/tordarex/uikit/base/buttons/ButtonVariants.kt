@@ -45,7 +45,7 @@ fun CancelButton(icon: ImageVector? = null, text: String = "", enabled: Boolean 
         icon = icon,
         text = text,
         enabled = enabled,
-        colors = TspButtonColors.tspCancellationButton
+        buttonColors = TspButtonColors.tspCancellationButton
     )
 }
 
@@ -62,7 +62,7 @@ fun ConfirmationButton(icon: ImageVector? = null, text: String = "", enabled: Bo
         icon = icon,
         text = text,
         enabled = enabled,
-        colors = TspButtonColors.tspConfirmationButton
+        buttonColors = TspButtonColors.tspConfirmationButton
     )
 }
 
@@ -79,8 +79,8 @@ fun DeleteButton(icon: ImageVector? = null, text: String = "", enabled: Boolean 
         icon = icon,
         text = text,
         enabled = enabled,
-        colors = TspButtonColors.tspDeleteButton,
-        border = BorderStroke(Dimen.xxxs, tspSecondary)
+        buttonColors = TspButtonColors.tspDeleteButton,
+        borderStroke = BorderStroke(Dimen.xxxs, tspSecondary)
     )
 }
 
@@ -92,23 +92,23 @@ fun CardActionButton(
     enabled: Boolean = true,
     modifier: Modifier = Modifier,
     icon: ImageVector,
-    backgroundTint: Color,
-    iconTint: Color
+    iconBackgroundColor: Color,
+    iconTintColor: Color
 ) {
     // The size is added after the caller's modifier, so a size already set in that modifier wins
     // over the size parameter.
     IconButton(
         modifier = modifier.size(size),
         colors = IconButtonDefaults.iconButtonColors(
-            containerColor = backgroundTint,
-            contentColor = iconTint
+            containerColor = iconBackgroundColor,
+            contentColor = iconTintColor
         ),
         enabled = enabled,
         onClick = onClick
     ) {
         // Tint comes from LocalContentColor, which IconButton sets from its colors, so the icon
-        // uses iconTint when enabled and the default disabled content color otherwise. A fixed
-        // iconTint here would stop the icon dimming when disabled.
+        // uses iconTintColor when enabled and the default disabled content color otherwise. A fixed
+        // iconTintColor here would stop the icon dimming when disabled.
         Icon(
             modifier = Modifier
                 .fillMaxSize()
@@ -154,9 +154,9 @@ fun ButtonVariantsPreview(
             CardActionButton(
                 size = Dimen.l,
                 icon = Icons.Default.Edit,
-                backgroundTint = iconButtonBackground,
+                iconBackgroundColor = iconButtonBackground,
                 enabled = enabled,
-                iconTint = iconButtonIconTint,
+                iconTintColor = iconButtonIconTint,
                 onClick = {}
             )
         }

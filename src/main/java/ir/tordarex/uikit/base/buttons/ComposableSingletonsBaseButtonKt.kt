@@ -33,10 +33,10 @@ val lambda1: @Composable () -> Unit = {
             modifier = Modifier.fillMaxWidth()
         ) {
             BaseButton(icon = Icons.Filled.QrCodeScanner)
-            // Differs from the previous button only by passing getDefaultButtonShape() explicitly.
+            // Differs from the previous button only by passing defaultButtonShape explicitly.
             BaseButton(
                 icon = Icons.Filled.QrCodeScanner,
-                shape = getDefaultButtonShape()
+                shape = defaultButtonShape
             )
         }
         Spacer(modifier = Modifier.padding(Dimen.s))
@@ -53,7 +53,7 @@ val lambda1: @Composable () -> Unit = {
             BaseButton(icon = Icons.Filled.QrCodeScanner, enabled = false)
             BaseButton(
                 icon = Icons.Filled.QrCodeScanner,
-                shape = getDefaultButtonShape(),
+                shape = defaultButtonShape,
                 enabled = false
             )
         }

@@ -30,3 +30,9 @@ fun Dp.VerticalSpace() {
 fun Dp.HorizontalSpace() {
     Spacer(modifier = Modifier.width(this))
 }
+
+@JvmName("VerticalSpaceOfHeight")
+@Composable
+fun VerticalSpace(height: Dp) {
+    height.VerticalSpace()
+}

@@ -8,6 +8,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
 import androidx.compose.runtime.Composable
@@ -28,7 +29,7 @@ import ir.tordarex.uikit.theme.Dimen
  * @param itemFactory Factory to create each item composable based on the item data.
  */
 @Composable
-fun <T: Any> BaseListContainer(
+fun <T> BaseListContainer(
     modifier: Modifier = Modifier,
     listModifier: Modifier = Modifier,
     listItems: List<T>,
@@ -97,8 +98,9 @@ fun <T: Any> BaseListContainer(
  * @param placeholder Optional placeholder composable to show when isPlaceholderVisible is true.
  * @param itemFactory Factory to create each item composable based on the item data.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun <T: Any> RefreshableListContainer(
+fun <T> RefreshableListContainer(
     modifier: Modifier = Modifier,
     listModifier: Modifier = Modifier,
     listItems: List<T>,

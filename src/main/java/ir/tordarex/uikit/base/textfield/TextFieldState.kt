@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.res.stringResource
 import ir.tordarex.uikit.R
-import ir.tordarex.uikit.formvalidator.Rule
+import ir.tordarex.formvalidator.Rule
 
 /**
  * State of a text field: its text, error flag and supporting text, plus the
@@ -88,19 +88,19 @@ class TextFieldState private constructor(
          * configuration changes using [rememberSaveable].
          *
          * @param initialText Seed value for [text].
-         * @param required Forwarded to the returned instance; controls the built-in
+         * @param isRequired Forwarded to the returned instance; controls the built-in
          *   required-field check in [validate].
          * @param requiredErrorText Error message shown when [required] is `true` and
          *   the field is blank. Defaults to the localised "it's empty" string.
-         * @param validations Ordered [Rule]s evaluated after the required check.
+         * @param rules Ordered [Rule]s evaluated after the required check.
          *   Defaults to an empty list.
          */
         @Composable
         fun remember(
             initialText: String = "",
-            required: Boolean = false,
+            isRequired: Boolean = false,
             requiredErrorText: String = stringResource(R.string.its_empty),
-            validations: List<Rule> = emptyList(),
+            rules: List<Rule> = emptyList(),
         ): TextFieldState {
             // initialText seeds the state only the first time; later different values are ignored
             // because the saved state wins.
@@ -109,14 +109,14 @@ class TextFieldState private constructor(
             val supportingTextState = rememberSaveable { mutableStateOf<String?>(null) }
 
             // A new wrapper is built on every recomposition, but it shares the remembered states.
-            // Only required, requiredErrorText and validations take the current arguments.
+            // Only isRequired, requiredErrorText and rules take the current arguments.
             return TextFieldState(
                 _textState = textState,
                 _hasErrorState = hasErrorState,
                 _supportingTextState = supportingTextState,
-                required = required,
+                required = isRequired,
                 requiredErrorText = requiredErrorText,
-                validations = validations,
+                validations = rules,
             )
         }
     }
