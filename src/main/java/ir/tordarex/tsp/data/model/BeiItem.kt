@@ -3,14 +3,19 @@ package ir.tordarex.tsp.data.model
 import android.os.Parcel
 import android.os.Parcelable
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 import com.google.gson.annotations.SerializedName
 
 import ir.tordarex.tsp.data.remote.networking.Exclude
 
 import java.util.UUID
 
+@Entity(tableName = "stuff_item")
 data class BeiItem(
-    @Exclude val stuffId: Int = 0,
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "stuff_id") @Exclude val stuffId: Int = 0,
     @SerializedName("id") val id: String = UUID.randomUUID().toString(),
     @SerializedName("am") var am: Double? = null,
     @SerializedName("prdis") var prdis: Double? = null,
@@ -76,17 +81,17 @@ data class BeiItem(
         FavoriteStuff(
             favSstt = use.favSstt,
             favSstid = sstid,
-            sstid = sstid,
+            refSstid = sstid,
             id = use.id,
-            item = this,
+            refStuff = this,
             favImage = use.favImage,
             stockId = use.stockId
         )
     } else FavoriteStuff(
         favSstt = sstt,
         favSstid = sstid,
-        sstid = sstid,
-        item = this
+        refSstid = sstid,
+        refStuff = this
     )
 
     // 0 because no file descriptors are written into the parcel.

@@ -1,13 +1,18 @@
 package ir.tordarex.tsp.data.model
 
 import android.os.Parcelable
+import androidx.room.Embedded
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import kotlinx.parcelize.Parcelize
 
 import ir.tordarex.tsp.data.remote.networking.Exclude
 
 @Parcelize
+@Entity(tableName = "drafted_submit_invoice_request_item")
 data class DraftableSubmitInvoice(
 
+	@PrimaryKey(autoGenerate = true)
 	@Exclude
 	val draftId: Int? = null,
 
@@ -17,6 +22,7 @@ data class DraftableSubmitInvoice(
 	@Exclude
 	val invoiceCounter: Int? = null,
 
+	@Embedded
 	val detailedInvoice: DetailedInvoice,
 
 	@Exclude

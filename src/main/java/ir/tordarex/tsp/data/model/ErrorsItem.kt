@@ -58,7 +58,7 @@ data class ErrorsItem(
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<ErrorsItem> {
+        val CREATOR: Parcelable.Creator<ErrorsItem> = object : Parcelable.Creator<ErrorsItem> {
             override fun createFromParcel(parcel: Parcel): ErrorsItem {
                 val errors = if (parcel.readInt() == 0) {
                     null

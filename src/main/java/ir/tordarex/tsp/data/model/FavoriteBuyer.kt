@@ -1,5 +1,7 @@
 package ir.tordarex.tsp.data.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
 import ir.tordarex.tsp.utils.generateStableId
@@ -8,8 +10,10 @@ import ir.tordarex.tsp.utils.generateStableId
  * Every field has a default, so Gson can build this with absent keys left null. The fields are
  * vars, so edits can change recyclerListId.
  */
+@Entity(tableName = "favorite_buyer")
 data class FavoriteBuyer(
 
+    @PrimaryKey
     @SerializedName("id")
     var id: Int? = null,
     @SerializedName("fav_name")

@@ -1,23 +1,40 @@
 package ir.tordarex.tsp.data.model
 
+import androidx.room.ColumnInfo
+import androidx.room.Embedded
+import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Ignore
+import androidx.room.Index
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 import ir.tordarex.tsp.data.remote.networking.Exclude
 import ir.tordarex.tsp.utils.jsonStringOrNull
 
+@Entity(
+    tableName = "favorite_stuff",
+    indices = [Index(value = ["fav_id"], unique = true), Index(value = ["stock_id"])],
+    foreignKeys = [ForeignKey(
+        entity = Stock::class,
+        parentColumns = ["stock_id"],
+        childColumns = ["stock_id"],
+        onDelete = ForeignKey.SET_NULL
+    )]
+)
 data class FavoriteStuff(
     @SerializedName("fav_sstt") var favSstt: String? = null,
     @SerializedName("fav_sstid") var favSstid: String? = null,
     @SerializedName("ref_sstid") var refSstid: String? = null,
-    @SerializedName("fee") var fee: Double? = null,
-    @SerializedName("dis") var dis: Double? = null,
-    @SerializedName("mu") var mu: String? = null,
-    @SerializedName("id") var id: Int? = null,
-    @SerializedName("ref_stuff") var refStuff: BeiItem? = null,
+    @ColumnInfo(name = "fav_fee") @SerializedName("fee") var fee: Double? = null,
+    @ColumnInfo(name = "fav_dis") @SerializedName("dis") var dis: Double? = null,
+    @ColumnInfo(name = "fav_mu") @SerializedName("mu") var mu: String? = null,
+    @PrimaryKey @ColumnInfo(name = "fav_id") @SerializedName("id") var id: Int? = null,
+    @Embedded @SerializedName("ref_stuff") var refStuff: BeiItem? = null,
     @SerializedName("fav_image") var favImage: String? = null,
-    @SerializedName("vra") var vra: Double? = null,
-    @SerializedName("category") val categories: List<Int?> = listOf(),
+    @ColumnInfo(name = "fav_vra") @SerializedName("vra") var vra: Double? = null,
+    @Ignore @SerializedName("category") val categories: List<Int?> = listOf(),
     // Local only; excluded from serialization
-    @Exclude var stockId: Int? = null
+    @ColumnInfo(name = "stock_id") @Exclude var stockId: Int? = null
 ) {
     /**
      * Missing fee, dis and vra become 0.0. Without refStuff, am is 0.0 and sstid and sstt fall
@@ -38,15 +55,15 @@ data class FavoriteStuff(
 
     // Prefers the reference item's values, falling back to this favorite's own
     private fun syncBei() = refStuff?.run {
-        // The id always comes from this favorite, not from the reference item. The reference's
-        // other fields are kept.
+        // favoriteStuffId always comes from this favorite, not from the reference item. The
+        // reference's other fields are kept.
         copy(
             am = amOrZero,
             fee = fee ?: this@FavoriteStuff.fee ?: 0.0,
             dis = dis ?: this@FavoriteStuff.dis ?: 0.0,
             mu = mu ?: this@FavoriteStuff.mu,
             vra = vra ?: this@FavoriteStuff.vra ?: 0.0,
-            id = this@FavoriteStuff.id
+            favoriteStuffId = this@FavoriteStuff.id
         )
     } ?: BeiItem(
         am = 0.0,
@@ -56,6 +73,6 @@ data class FavoriteStuff(
         fee = fee ?: 0.0,
         dis = dis ?: 0.0,
         mu = mu,
-        id = id
+        favoriteStuffId = id
     )
 }

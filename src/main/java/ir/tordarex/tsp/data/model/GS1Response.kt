@@ -1,5 +1,7 @@
 package ir.tordarex.tsp.data.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
 import ir.tordarex.tsp.data.remote.networking.Exclude
@@ -7,6 +9,7 @@ import ir.tordarex.tsp.data.remote.networking.Exclude
 /**
  * The JSON "id" maps to remoteId, while the local id property is separate and defaults to 0.
  */
+@Entity(tableName = "gs1_response")
 data class GS1Response(
     @SerializedName("vra") val vra: Double? = null,
     @SerializedName("sstid") val sstid: Long? = null,
@@ -15,17 +18,17 @@ data class GS1Response(
     @SerializedName("stuff_or_service") val stuffOrService: String? = null,
     @SerializedName("type") val type: String? = null,
     @SerializedName("edit_date") val editDate: String? = null,
-    @Exclude val id: Int = 0,
+    @PrimaryKey(autoGenerate = true) @Exclude val id: Int = 0,
     @Exclude val refBarcode: String? = null
 ) {
     fun asBeiItem(): BeiItem {
-        // When sstid is null, toString() gives the text "null", so payId receives that string
+        // When sstid is null, toString() gives the text "null", so sstid receives that string
         // rather than a null value.
-        return BeiItem(VAT = vra, payId = sstid.toString(), nameLatinoid = sstt)
+        return BeiItem(vra = vra, sstid = sstid.toString(), sstt = sstt)
     }
 
     fun asFavoriteStuff(): FavoriteStuff {
-        // beiSstid has the same "null" text when sstid is null.
-        return FavoriteStuff(stuffName = sstt, barcode = refBarcode, beiSstid = sstid.toString(), beiItem = asBeiItem())
+        // refSstid has the same "null" text when sstid is null.
+        return FavoriteStuff(favSstt = sstt, refSstid = sstid.toString(), refStuff = asBeiItem())
     }
 }

@@ -1,13 +1,17 @@
 package ir.tordarex.tsp.data.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import ir.tordarex.tsp.data.remote.networking.Exclude
 
+@Entity
 data class SubmitInvoiceRequestItem(
 
     @Expose()
     @Exclude()
+    @PrimaryKey(autoGenerate = true)
     var invoiceId:Int?=null,
 
     @field:SerializedName("payments")
@@ -29,10 +33,10 @@ data class SubmitInvoiceRequestItem(
      */
     fun toDetailedInvoice(): DetailedInvoice {
         return DetailedInvoice(
-            header = this.hei,
-            beiList = this.bei,
-            eeiList = this.eei,
-            peiList = this.pei
+            hei = this.hei,
+            bei = this.bei?.filterNotNull(),
+            eei = this.eei?.filterNotNull(),
+            pei = this.pei?.filterNotNull()
         )
     }
 }

@@ -1,9 +1,12 @@
 package ir.tordarex.tsp.data.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
+@Entity(tableName = "temporary_invoices_cache")
 data class TemporaryInvoice(
-    @SerializedName("id") var id: Int? = null,
+    @PrimaryKey @SerializedName("id") var id: Int? = null,
     @SerializedName("payments") val pei: List<PeiItem>? = null,
     @SerializedName("body") val bei: List<BeiItem>? = null,
     @SerializedName("extension") val eei: List<EeiItem>? = null,
@@ -14,9 +17,9 @@ data class TemporaryInvoice(
      * DetailedInvoice arguments.
      */
     fun toDetailedInvoice() = DetailedInvoice(
-        header = hei,
-        body = bei,
-        extension = eei,
-        payments = pei
+        hei = hei,
+        bei = bei,
+        eei = eei,
+        pei = pei
     )
 }

@@ -2,6 +2,9 @@ package ir.tordarex.tsp.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Embedded
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 import com.google.gson.annotations.SerializedName
 
@@ -11,11 +14,12 @@ import ir.tordarex.tsp.domain.invoice.UserDefaultValues
  * Parcel layout: id, inty, inp in order, each as a 0/1 presence flag plus value if present, then
  * configMeta.
  */
+@Entity(tableName = "user_config")
 data class UserConfig(
-    @SerializedName("id") var id: Int? = null,
+    @PrimaryKey @SerializedName("id") var id: Int? = null,
     @SerializedName("default_inty") val backendUserInty: Int?= null,
     @SerializedName("default_inp") val backendUserInp: Int?= null,
-    @SerializedName("config_android_meta") var configMeta: ConfigMeta = ConfigMeta()
+    @Embedded @SerializedName("config_android_meta") var configMeta: ConfigMeta = ConfigMeta()
 ) : Parcelable{
 
     /**

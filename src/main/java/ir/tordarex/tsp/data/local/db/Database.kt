@@ -14,6 +14,21 @@ import ir.tordarex.tsp.data.local.db.dao.StockDao
 import ir.tordarex.tsp.data.local.db.dao.StuffItemDao
 import ir.tordarex.tsp.data.local.db.dao.TaxPayerDao
 import ir.tordarex.tsp.data.local.db.dao.TemporaryInvoiceDao
+import ir.tordarex.tsp.data.model.BeiItem
+import ir.tordarex.tsp.data.model.CategoryFavoriteStuffCrossRef
+import ir.tordarex.tsp.data.model.DraftableSubmitInvoice
+import ir.tordarex.tsp.data.model.FavoriteBuyer
+import ir.tordarex.tsp.data.model.FavoriteStuff
+import ir.tordarex.tsp.data.model.FavoriteStuffCategory
+import ir.tordarex.tsp.data.model.ForminatorCache
+import ir.tordarex.tsp.data.model.GS1Response
+import ir.tordarex.tsp.data.model.KeyValue
+import ir.tordarex.tsp.data.model.QueuedSubmitInvoiceRequest
+import ir.tordarex.tsp.data.model.Stock
+import ir.tordarex.tsp.data.model.SubmitInvoiceRequestItem
+import ir.tordarex.tsp.data.model.TemporaryInvoice
+import ir.tordarex.tsp.data.model.UserConfig
+import ir.tordarex.tsp.Constants
 
 /**
  * Application's local database.
@@ -21,6 +36,26 @@ import ir.tordarex.tsp.data.local.db.dao.TemporaryInvoiceDao
  *
  * @suppress
  */
+@androidx.room.Database(
+    entities = [
+        TemporaryInvoice::class,
+        KeyValue::class,
+        BeiItem::class,
+        FavoriteStuff::class,
+        DraftableSubmitInvoice::class,
+        QueuedSubmitInvoiceRequest::class,
+        SubmitInvoiceRequestItem::class,
+        FavoriteBuyer::class,
+        UserConfig::class,
+        ForminatorCache::class,
+        FavoriteStuffCategory::class,
+        CategoryFavoriteStuffCrossRef::class,
+        Stock::class,
+        GS1Response::class
+    ],
+    version = Constants.DBConst.DATABASE_VERSION,
+    exportSchema = false
+)
 @TypeConverters(
     value = [
         HeiListConverter::class,

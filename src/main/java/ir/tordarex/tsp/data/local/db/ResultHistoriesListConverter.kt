@@ -1,10 +1,10 @@
 package ir.tordarex.tsp.data.local.db
 
-import ir.tordarex.tsp.data.model.ResultHistoriesItem
+import ir.tordarex.tsp.data.model.InvoiceResultHistoriesItem
 
 /**
- * Room converter between a [ResultHistoriesItem] list and its database representation.
+ * Room converter between a [InvoiceResultHistoriesItem] list and its database representation.
  *
  * @suppress
  */
-class ResultHistoriesListConverter : RoomListTypeConverter<ResultHistoriesItem>(ResultHistoriesItem::class.java)
+class ResultHistoriesListConverter : RoomListTypeConverter<InvoiceResultHistoriesItem>(InvoiceResultHistoriesItem::class.java)

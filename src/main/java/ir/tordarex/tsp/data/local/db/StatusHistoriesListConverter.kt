@@ -1,10 +1,10 @@
 package ir.tordarex.tsp.data.local.db
 
-import ir.tordarex.tsp.data.model.StatusHistoriesItem
+import ir.tordarex.tsp.data.model.StatusHistoryItem
 
 /**
- * Room converter between a [StatusHistoriesItem] list and its database representation.
+ * Room converter between a [StatusHistoryItem] list and its database representation.
  *
  * @suppress
  */
-class StatusHistoriesListConverter : RoomListTypeConverter<StatusHistoriesItem>(StatusHistoriesItem::class.java)
+class StatusHistoriesListConverter : RoomListTypeConverter<StatusHistoryItem>(StatusHistoryItem::class.java)

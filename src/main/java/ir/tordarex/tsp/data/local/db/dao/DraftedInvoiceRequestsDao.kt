@@ -33,23 +33,23 @@ interface DraftedInvoiceRequestsDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertSubmitInvoiceRequestItems(submitInvoiceRequestItems: List<DraftableSubmitInvoice>)
 
-    @Query("SELECT * FROM drafted_submit_invoice_request")
+    @Query("SELECT * FROM drafted_submit_invoice_request_item")
     fun getAllSubmitInvoiceRequestItemsInDraft(): Flow<List<DraftableSubmitInvoice>>
 
-    @Query("SELECT * FROM drafted_submit_invoice_request WHERE isPinned = 1")
+    @Query("SELECT * FROM drafted_submit_invoice_request_item WHERE isPinned = 1")
     fun getPinnedDraftedSubmitInvoiceRequest(): Flow<List<DraftableSubmitInvoice>>
 
-    @Query("SELECT * FROM drafted_submit_invoice_request WHERE isPinned = 0 ORDER BY id")
+    @Query("SELECT * FROM drafted_submit_invoice_request_item WHERE isPinned = 0 ORDER BY draftId")
     fun getUnpinnedDraftedSubmitInvoiceRequest(): Flow<List<DraftableSubmitInvoice>>
 
-    @Query("SELECT * FROM drafted_submit_invoice_request WHERE id = :id")
+    @Query("SELECT * FROM drafted_submit_invoice_request_item WHERE draftId = :id")
     fun getDraftedSubmitInvoiceRequestById(id: Int): Flow<DraftableSubmitInvoice?>
 
     /**
      * Returns pinned drafts before unpinned ones and, within each group, the lowest id. The result
      * is the first row in that order, not the newest.
      */
-    @Query("SELECT * FROM drafted_submit_invoice_request ORDER BY isPinned DESC, id LIMIT 1")
+    @Query("SELECT * FROM drafted_submit_invoice_request_item ORDER BY isPinned DESC, draftId LIMIT 1")
     fun getLastDraftedSubmitInvoiceRequest(): Flow<DraftableSubmitInvoice?>
 
     @Transaction

@@ -26,28 +26,28 @@ interface FavoriteBuyerDao {
     /**
      * Does nothing when no row has this buyerId.
      */
-    @Query("DELETE FROM favorite_buyers WHERE buyerId = :buyerId")
+    @Query("DELETE FROM favorite_buyer WHERE id = :buyerId")
     suspend fun deleteFavoriteBuyer(buyerId: String)
 
-    @Query("SELECT * FROM favorite_buyers")
+    @Query("SELECT * FROM favorite_buyer")
     fun getAllFavoriteBuyers(): Flow<List<FavoriteBuyer>>
 
     /**
      * Pages start at 1. For example, page 3 with 20 items per page skips 40 rows. A page number of
      * 0 or less gives a negative offset.
      */
-    @Query("SELECT * FROM favorite_buyers LIMIT  :itemsPerPage OFFSET (:pageNumber - 1) * :itemsPerPage")
+    @Query("SELECT * FROM favorite_buyer LIMIT  :itemsPerPage OFFSET (:pageNumber - 1) * :itemsPerPage")
     fun getPagedItems(pageNumber: Int, itemsPerPage: Int): Flow<List<FavoriteBuyer>>
 
-    @Query("SELECT * FROM favorite_buyers WHERE buyerId =:buyerId LIMIT 1")
+    @Query("SELECT * FROM favorite_buyer WHERE id =:buyerId LIMIT 1")
     fun getFavoriteBuyerById(buyerId: String): Flow<FavoriteBuyer?>
 
-    @Query("SELECT * FROM favorite_buyers LIMIT  :itemsPerPage OFFSET (:pageNumber - 1) * :itemsPerPage")
+    @Query("SELECT * FROM favorite_buyer LIMIT  :itemsPerPage OFFSET (:pageNumber - 1) * :itemsPerPage")
     fun getPayerFavoriteItems(
         pageNumber: Int,
         itemsPerPage: Int
     ): Flow<List<FavoriteBuyer>>
 
-    @Query("DELETE FROM favorite_buyers")
+    @Query("DELETE FROM favorite_buyer")
     suspend fun clearTable()
 }

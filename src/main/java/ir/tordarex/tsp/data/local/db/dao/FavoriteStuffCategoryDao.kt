@@ -20,10 +20,9 @@ interface FavoriteStuffCategoryDao {
     suspend fun insertCategories(categories: List<FavoriteStuffCategory>)
 
     /**
-     * With no conflict strategy, an existing primary key aborts the insert with a constraint
-     * exception. insertCategories replaces the row instead.
+     * Like insertCategories, a row with the same key or name is replaced.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertFavoriteStuffCategory(category: FavoriteStuffCategory): Long
 
     @Update
@@ -32,22 +31,22 @@ interface FavoriteStuffCategoryDao {
     @Delete
     suspend fun deleteFavoriteStuffCategory(category: FavoriteStuffCategory)
 
-    @Query("SELECT * FROM favorite_stuff_categories")
+    @Query("SELECT * FROM category")
     fun getAllCategories(): Flow<List<FavoriteStuffCategory>>
 
-    @Query("SELECT * FROM favorite_stuff_categories WHERE id = :id")
+    @Query("SELECT * FROM category WHERE category_id = :id")
     suspend fun findFavoriteStuffCategoryById(id: Int): FavoriteStuffCategory?
 
-    @Query("SELECT * FROM favorite_stuff_categories WHERE name = :name LIMIT 1")
+    @Query("SELECT * FROM category WHERE categoryName = :name LIMIT 1")
     suspend fun findFavoriteStuffCategoryByName(name: String): FavoriteStuffCategory?
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertCategoryFavoriteStuffCrossRef(crossRef: CategoryFavoriteStuffCrossRef)
 
     /**
-     * On a duplicate, the whole list insert fails, not just that element.
+     * A link already present is replaced, so inserting it again is harmless.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertCategoryFavoriteStuffCrossRef(crossRefs: List<CategoryFavoriteStuffCrossRef>)
 
     @Delete
@@ -56,13 +55,13 @@ interface FavoriteStuffCategoryDao {
     /**
      * Null means the category and stuff are not linked.
      */
-    @Query("SELECT * FROM category_stuff_cross_ref WHERE categoryId = :categoryId AND favoriteStuffId = :favoriteStuffId LIMIT 1")
+    @Query("SELECT * FROM category_favorite_stuff_cross_ref WHERE category_id = :categoryId AND stuff_id = :favoriteStuffId")
     suspend fun findCategoryFavoriteStuffCrossRef(categoryId: Int, favoriteStuffId: Int): CategoryFavoriteStuffCrossRef?
 
-    @Query("DELETE FROM favorite_stuff_categories WHERE id = :id")
+    @Query("DELETE FROM category WHERE category_id = :id")
     suspend fun deleteFavoriteStuffCategoryById(id: Int)
 
-    @Query("DELETE FROM category_stuff_cross_ref WHERE categoryId = :categoryId AND favoriteStuffId = :favoriteStuffId")
+    @Query("DELETE FROM category_favorite_stuff_cross_ref WHERE category_id = :categoryId AND stuff_id = :favoriteStuffId")
     suspend fun deleteCategoryFavoriteStuffCrossRefById(categoryId: Int, favoriteStuffId: Int)
 
     /**
@@ -70,27 +69,28 @@ interface FavoriteStuffCategoryDao {
      * FavoriteStuffWithMeta, so they come from one consistent read.
      */
     @Transaction
-    @Query("SELECT * FROM favorite_stuffs WHERE id = :favoriteStuffId")
+    @Query("SELECT * FROM favorite_stuff WHERE fav_id = :favoriteStuffId")
     suspend fun getFavoriteStuff(favoriteStuffId: Int): FavoriteStuffWithMeta?
 
     @Transaction
-    @Query( "SELECT * FROM favorite_stuff_categories INNER JOIN category_stuff_cross_ref ON favorite_stuff_categories.id = category_stuff_cross_ref.categoryId WHERE category_stuff_cross_ref.favoriteStuffId = :stuffId")
+    @Query( "SELECT category.* FROM category INNER JOIN category_favorite_stuff_cross_ref ON category.category_id = category_favorite_stuff_cross_ref.category_id WHERE category_favorite_stuff_cross_ref.stuff_id = :stuffId")
     suspend fun getCategoriesByStuffId(stuffId: Int): List<FavoriteStuffCategory>
 
     @Transaction
-    @Query( "SELECT * FROM favorite_stuffs INNER JOIN category_stuff_cross_ref ON favorite_stuffs.id = category_stuff_cross_ref.favoriteStuffId WHERE categoryId = :categoryId")
+    @Query( "SELECT favorite_stuff.* FROM favorite_stuff JOIN category_favorite_stuff_cross_ref ON category_favorite_stuff_cross_ref.stuff_id = favorite_stuff.fav_id WHERE category_favorite_stuff_cross_ref.category_id = :categoryId")
     suspend fun getFavoriteStuffByCategoryId(categoryId: Int): List<FavoriteStuff>
 
     /**
      * Removes every category link of this stuff. The stuff and category rows stay.
      */
-    @Query("DELETE FROM category_stuff_cross_ref WHERE favoriteStuffId = :stuffId")
+    @Query("DELETE FROM category_favorite_stuff_cross_ref WHERE stuff_id = :stuffId")
     suspend fun deleteAllCrossRefsByStuffId(stuffId: Int)
 
     /**
-     * This statement deletes only category rows; rows in category_stuff_cross_ref remain.
+     * Deletes every category; their rows in category_favorite_stuff_cross_ref go with them
+     * (ON DELETE CASCADE).
      */
-    @Query("DELETE FROM favorite_stuff_categories")
+    @Query("DELETE FROM category")
     suspend fun clearCategories()
 
 }

@@ -23,25 +23,25 @@ interface FavoriteStuffDao {
     @Delete
     suspend fun deleteFavoriteStuff(favoriteStuff: FavoriteStuff)
 
-    @Query("DELETE FROM favorite_stuffs WHERE id = :stuffId")
+    @Query("DELETE FROM favorite_stuff WHERE fav_id = :stuffId")
     suspend fun deleteFavoriteStuff(stuffId: Int)
 
     /**
      * Neither suspend nor Flow, so it blocks the calling thread. Room refuses this on the main
      * thread unless main-thread queries are allowed.
      */
-    @Query("SELECT * FROM favorite_stuffs")
+    @Query("SELECT * FROM favorite_stuff")
     fun getAllFavoriteStuffs(): List<FavoriteStuff>
 
-    @Query("SELECT * FROM favorite_stuffs LIMIT  :itemsPerPage OFFSET (:pageNumber - 1) * :itemsPerPage")
+    @Query("SELECT * FROM favorite_stuff LIMIT  :itemsPerPage OFFSET (:pageNumber - 1) * :itemsPerPage")
     fun getPagedItems(pageNumber: Int, itemsPerPage: Int): Flow<List<FavoriteStuff>>
 
-    @Query("SELECT * FROM favorite_stuffs WHERE id =:stuffId LIMIT 1")
+    @Query("SELECT * FROM favorite_stuff WHERE fav_id =:stuffId LIMIT 1")
     fun getFavoriteStuffById(stuffId: Int): FavoriteStuff?
 
     @Query(
-        "SELECT * FROM favorite_stuffs WHERE title LIKE :keyword OR " +
-                "incCode LIKE :keyword OR notEncryptedId LIKE :keyword OR sstId LIKE :keyword OR tsccId LIKE :keyword"
+        "SELECT * FROM favorite_stuff WHERE favSstt LIKE :keyword OR " +
+                "favSstid LIKE :keyword OR refSstid LIKE :keyword OR sstid LIKE :keyword OR sstt LIKE :keyword"
     )
     /**
      * The keyword goes to LIKE unchanged, so the caller must add wildcards, e.g. "%milk%". Without
@@ -55,16 +55,16 @@ interface FavoriteStuffDao {
      * Room expands the list into IN placeholders. Ids with no row are skipped, and an empty list
      * returns no rows.
      */
-    @Query("SELECT * FROM favorite_stuffs WHERE id IN (:stuffIds)")
+    @Query("SELECT * FROM favorite_stuff WHERE fav_id IN (:stuffIds)")
     suspend fun getFavoriteStuffByIds(stuffIds: List<Int>): List<FavoriteStuff>
 
-    @Query("SELECT * FROM favorite_stuffs WHERE id = :id LIMIT 1")
+    @Query("SELECT * FROM favorite_stuff WHERE fav_id = :id LIMIT 1")
     suspend fun findFavoriteStuffById(id: Int): FavoriteStuff?
 
-    @Query("DELETE FROM favorite_stuffs")
+    @Query("DELETE FROM favorite_stuff")
     suspend fun clearTable()
 
-    @Query("SELECT * FROM favorite_stuffs LIMIT  :itemsPerPage OFFSET (:pageNumber - 1) * :itemsPerPage")
+    @Query("SELECT * FROM favorite_stuff LIMIT  :itemsPerPage OFFSET (:pageNumber - 1) * :itemsPerPage")
     fun getPayerFavoriteItems(
         pageNumber: Int,
         itemsPerPage: Int

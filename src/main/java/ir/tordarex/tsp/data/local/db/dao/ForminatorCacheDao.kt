@@ -14,6 +14,6 @@ interface ForminatorCacheDao {
     /**
      * Both keys must match. Null when none does; if several match, the first row is returned.
      */
-    @Query("SELECT * FROM forminator_cache WHERE (:clientInvoiceNo = clientInvoiceNo AND :clientId = clientId)")
-    suspend fun getForminatorCache(clientInvoiceNo: Int, clientId: Int): ForminatorCache?
+    @Query("SELECT * FROM forminator_cache WHERE (:inty = inty AND :inp = inp)")
+    suspend fun getForminatorCache(inty: Int, inp: Int): ForminatorCache?
 }

@@ -21,38 +21,37 @@ interface GS1ResponseDao {
     @Insert
     suspend fun insertGS1Response(response: GS1Response)
 
-    @Query("DELETE FROM gs1_response_cache WHERE id = :responseId")
+    @Query("DELETE FROM gs1_response WHERE id = :responseId")
     suspend fun deleteGS1Response(responseId: Int)
 
-    @Query("SELECT * FROM gs1_response_cache")
+    @Query("SELECT * FROM gs1_response")
     fun getAllGS1Responses(): List<GS1Response>
 
     /**
      * LIKE with the caller's pattern: add % for partial barcodes. Matching is case-insensitive for
      * ASCII.
      */
-    @Query("SELECT * FROM gs1_response_cache WHERE referenceBarcode LIKE :refBarcode")
+    @Query("SELECT * FROM gs1_response WHERE refBarcode LIKE :refBarcode")
     fun getGS1ResponsesByRefBarcode(refBarcode: String): List<GS1Response>
 
-    @Query("SELECT * FROM gs1_response_cache WHERE id = :responseId")
+    @Query("SELECT * FROM gs1_response WHERE id = :responseId")
     suspend fun getGS1ResponseById(responseId: Int): GS1Response?
 
-    @Query("SELECT * FROM gs1_response_cache LIMIT :itemsPerPage OFFSET ((:pageNumber - 1) * :itemsPerPage)")
+    @Query("SELECT * FROM gs1_response LIMIT :itemsPerPage OFFSET ((:pageNumber - 1) * :itemsPerPage)")
     fun getPagedResponses(pageNumber: Int, itemsPerPage: Int): List<GS1Response>
 
     /**
-     * One keyword is tested against six columns, so a row matches if any of them fits the pattern.
+     * One keyword is tested against three columns, so a row matches if any of them fits the pattern.
      */
     @Query(
-        "SELECT * FROM gs1_response_cache WHERE responseForRefId LIKE :keyword OR " +
-            "endpoint LIKE :keyword OR initialBarcode LIKE :keyword OR productUniqueId LIKE :keyword OR gtin LIKE :keyword OR description" +
-            " LIKE :keyword"
+        "SELECT * FROM gs1_response WHERE sstt LIKE :keyword OR " +
+            "sstid LIKE :keyword OR refBarcode LIKE :keyword"
     )
     /**
      * Blocking call; it must not run on the main thread.
      */
     fun getGS1ResponsesByKeyword(keyword: String): List<GS1Response>
 
-    @Query("DELETE FROM gs1_response_cache")
+    @Query("DELETE FROM gs1_response")
     suspend fun clearTable()
 }

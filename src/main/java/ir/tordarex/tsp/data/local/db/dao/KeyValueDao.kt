@@ -22,21 +22,21 @@ interface KeyValueDao {
     /**
      * key is quoted because KEY is an SQLite keyword.
      */
-    @Query("SELECT value FROM key_value WHERE `key` = :key LIMIT 1")
+    @Query("SELECT value FROM key_value_store WHERE `key` = :key LIMIT 1")
     suspend fun getValue(key: String): String?
 
-    @Query("SELECT value FROM key_value WHERE `key` = :key LIMIT 1")
+    @Query("SELECT value FROM key_value_store WHERE `key` = :key LIMIT 1")
     fun observeValue(key: String): Flow<String?>
 
-    @Query("SELECT * FROM key_value")
+    @Query("SELECT * FROM key_value_store")
     suspend fun getAllKeyValues(): List<KeyValue>
 
     /**
      * Deleting a missing key does nothing.
      */
-    @Query("DELETE FROM key_value WHERE `key` = :key")
+    @Query("DELETE FROM key_value_store WHERE `key` = :key")
     suspend fun delete(key: String)
 
-    @Query("DELETE FROM key_value")
+    @Query("DELETE FROM key_value_store")
     suspend fun deleteAll()
 }

@@ -30,17 +30,16 @@ interface QueuedInvoiceRequestsDao {
     @Update
     suspend fun updateSubmitInvoiceRequestItems(submitInvoiceRequestItems: List<SubmitInvoiceRequestItem>)
 
-    @Query("SELECT * FROM queued_submit_invoice_request")
+    @Query("SELECT * FROM queued_submit_invoice_request_item")
     fun getAllQueuedSubmitInvoiceRequest(): Flow<List<QueuedSubmitInvoiceRequest>>
 
-    @Query("SELECT * FROM queued_submit_invoice_request WHERE id = :id")
+    @Query("SELECT * FROM queued_submit_invoice_request_item WHERE id = :id")
     fun getQueuedSubmitInvoiceRequest(id: Int): Flow<QueuedSubmitInvoiceRequest?>
 
     /**
-     * Highest priority goes first; ties go to the lowest id, so equal-priority requests leave in
-     * insertion order.
+     * The lowest id goes first, so requests leave in insertion order.
      */
-    @Query("SELECT * FROM queued_submit_invoice_request ORDER BY priority DESC, id LIMIT 1")
+    @Query("SELECT * FROM queued_submit_invoice_request_item ORDER BY id LIMIT 1")
     fun getLastQueuedSubmitInvoiceRequest(): Flow<QueuedSubmitInvoiceRequest?>
 
     @Transaction
@@ -48,7 +47,7 @@ interface QueuedInvoiceRequestsDao {
         // Every call wraps the item in a new queued row. The same item queued twice gives two
         // rows, and the new row id is returned.
         return insertQueuedSubmitInvoiceRequest(QueuedSubmitInvoiceRequest(
-            submitInvoiceRequestItem = submitInvoiceRequestItems
+            submitInvoiceItem = submitInvoiceRequestItems
         ))
     }
 

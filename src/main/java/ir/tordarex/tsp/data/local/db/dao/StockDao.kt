@@ -28,18 +28,18 @@ interface StockDao {
     @Delete
     suspend fun deleteStock(stock: Stock)
 
-    @Query("SELECT * FROM stocks WHERE id = :id LIMIT 1")
+    @Query("SELECT * FROM stock WHERE stock_id = :id")
     suspend fun findStockById(id: Int): Stock?
 
-    @Query("SELECT * FROM stocks WHERE favoriteStuffId = :favoriteStuffId LIMIT 1")
+    @Query("SELECT * FROM stock WHERE favorite_stuff_id = :favoriteStuffId")
     suspend fun findStockByFavoriteStuffId(favoriteStuffId: Int?): Stock?
 
-    @Query("SELECT * FROM stocks")
+    @Query("SELECT * FROM stock")
     suspend fun getAllStocks(): List<Stock>
 
     /**
      * Does nothing when the id is absent.
      */
-    @Query("DELETE FROM stocks WHERE id = :id")
+    @Query("DELETE FROM stock WHERE stock_id = :id")
     suspend fun deleteStockById(id: Int)
 }

@@ -25,32 +25,32 @@ interface StuffItemDao {
     /**
      * Removes every row with this stuffId; does nothing when there is none.
      */
-    @Query("DELETE FROM beiItems WHERE stuffId = :stuffId")
+    @Query("DELETE FROM stuff_item WHERE stuff_id = :stuffId")
     suspend fun deleteStuffItem(stuffId: Int)
 
-    @Query("SELECT * FROM beiItems")
+    @Query("SELECT * FROM stuff_item")
     fun getAllStuffItems(): Flow<List<BeiItem>>
 
     /**
      * Page numbers start at 1: page 2 with 10 per page skips 10 rows.
      */
-    @Query("SELECT * FROM beiItems LIMIT  :itemsPerPage OFFSET (:pageNumber - 1) * :itemsPerPage")
+    @Query("SELECT * FROM stuff_item LIMIT  :itemsPerPage OFFSET (:pageNumber - 1) * :itemsPerPage")
     fun getPagedItems(pageNumber: Int, itemsPerPage: Int): Flow<List<BeiItem>>
 
-    @Query("SELECT * FROM beiItems WHERE stuffId =:stuffId LIMIT 1")
+    @Query("SELECT * FROM stuff_item WHERE stuff_id =:stuffId LIMIT 1")
     suspend fun getStuffItemById(stuffId: Int): BeiItem?
 
     @Query(
-        "SELECT * FROM beiItems WHERE stuffTitle LIKE :keyword OR " +
-                "currentStuffTitle LIKE :keyword OR categoryTitle LIKE :keyword OR stuffId LIKE :keyword"
+        "SELECT * FROM stuff_item WHERE sstt LIKE :keyword OR " +
+                "sstid LIKE :keyword OR stuff_id LIKE :keyword"
     )
     /**
-     * stuffId is also matched with LIKE, as text, so "%12%" finds any id containing 12.
+     * stuff_id is also matched with LIKE, as text, so "%12%" finds any id containing 12.
      */
     fun getStuffByKeyword(
         keyword: String
     ): Flow<List<BeiItem>>
 
-    @Query("DELETE FROM beiItems")
+    @Query("DELETE FROM stuff_item")
     suspend fun clearTable()
 }

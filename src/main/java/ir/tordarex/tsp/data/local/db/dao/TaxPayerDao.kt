@@ -4,15 +4,17 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import androidx.room.Update
 import ir.tordarex.tsp.data.model.UserConfig
 
 import kotlinx.coroutines.flow.Flow
 
 @Dao
+@JvmDefaultWithCompatibility
 interface TaxPayerDao {
-    @Query("SELECT * FROM taxpayer")
-    fun getUserConfig(): Flow<UserConfig>
+    @Query("SELECT * FROM user_config ORDER BY id DESC LIMIT 1")
+    fun getUserConfig(): Flow<UserConfig?>
 
     /**
      * REPLACE deletes any row with the same primary key before inserting.
@@ -26,6 +28,7 @@ interface TaxPayerDao {
     /**
      * Inserts when the id is null or no row has that id; otherwise updates the existing row.
      */
+    @Transaction
     suspend fun setUserConfig(userConfig: UserConfig) {
         // A config without an id is always treated as new
         val oldData = userConfig.id?.let { getUserConfigById(it) }
@@ -37,9 +40,9 @@ interface TaxPayerDao {
         }
     }
 
-    @Query("DELETE FROM taxpayer")
+    @Query("DELETE FROM user_config")
     suspend fun deleteUserConfig()
 
-    @Query("SELECT * FROM taxpayer WHERE id = :id")
+    @Query("SELECT * FROM user_config WHERE id = :id LIMIT 1")
     suspend fun getUserConfigById(id: Int): UserConfig?
 }

@@ -9,13 +9,13 @@ import ir.tordarex.tsp.data.model.TemporaryInvoice
 
 @Dao
 interface TemporaryInvoiceDao {
-    @Query("SELECT * FROM temporaryInvoice")
+    @Query("SELECT * FROM temporary_invoices_cache")
     suspend fun getAllTemporaryInvoiceItems(): List<TemporaryInvoice>
 
     /**
      * pageNumber starts at 1: page 3 with 20 per page skips 40 rows.
      */
-    @Query("SELECT * FROM temporaryInvoice LIMIT :itemsPerPage OFFSET (:pageNumber - 1) * :itemsPerPage")
+    @Query("SELECT * FROM temporary_invoices_cache LIMIT :itemsPerPage OFFSET (:pageNumber - 1) * :itemsPerPage")
     suspend fun getPagedItems(pageNumber: Int = 1, itemsPerPage: Int = 20): List<TemporaryInvoice>
 
     /**
@@ -33,12 +33,12 @@ interface TemporaryInvoiceDao {
     @Update
     suspend fun updateTemporaryInvoiceItem(temporaryInvoiceItem: TemporaryInvoice)
 
-    @Query("DELETE FROM temporaryInvoice WHERE id = :temporaryInvoiceId")
+    @Query("DELETE FROM temporary_invoices_cache WHERE id = :temporaryInvoiceId")
     suspend fun deleteTemporaryInvoiceItem(temporaryInvoiceId: Int)
 
-    @Query("SELECT * FROM temporaryInvoice WHERE id = :temporaryInvoiceId")
-    suspend fun getTemporaryInvoiceItemById(temporaryInvoiceId: Int): TemporaryInvoice
+    @Query("SELECT * FROM temporary_invoices_cache WHERE id = :temporaryInvoiceId")
+    suspend fun getTemporaryInvoiceItemById(temporaryInvoiceId: Int): TemporaryInvoice?
 
-    @Query("DELETE FROM temporaryInvoice")
+    @Query("DELETE FROM temporary_invoices_cache")
     suspend fun clearTable()
 }
