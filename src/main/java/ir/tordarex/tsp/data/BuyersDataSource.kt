@@ -18,7 +18,7 @@ interface BuyersDataSource{
         pageSize: Int? = null,
         tinb: String? = null,
         tob: Int? = null
-    ): RetrieveFavoriteBuyersResponse
+    ): RetrieveFavoriteBuyersResponse?
 
     /**
      * Nullable return: callers must handle an absent buyer.

@@ -8,9 +8,9 @@ interface DraftedInvoicesDataSource {
     /**
      * Suspends and also returns a Flow, so work can happen before collection.
      */
-    suspend fun getDraftedSubmitInvoiceRequest(id: Int): Flow<DraftableSubmitInvoice>
+    suspend fun getDraftedSubmitInvoiceRequest(id: Int): Flow<DraftableSubmitInvoice?>
 
-    suspend fun getLastDraftedSubmitInvoiceRequest(): Flow<DraftableSubmitInvoice>
+    suspend fun getLastDraftedSubmitInvoiceRequest(): Flow<DraftableSubmitInvoice?>
 
     suspend fun getPinnedDraftedSubmitInvoiceRequest(): Flow<List<DraftableSubmitInvoice>>
 
@@ -34,6 +34,6 @@ interface DraftedInvoicesDataSource {
 
     suspend fun deleteDraftedSubmitInvoiceRequest(draftedDraftableSubmitInvoice: DraftableSubmitInvoice)
 
-    suspend fun popDraftedSubmitInvoice(): DraftableSubmitInvoice
+    suspend fun popDraftedSubmitInvoice(): DraftableSubmitInvoice?
 
 }

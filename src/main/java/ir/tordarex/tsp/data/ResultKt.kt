@@ -17,7 +17,7 @@ fun <T, V> Response<T>.asResult(
         if (customError != null) return customError
 
         if (isSuccessful) {
-            Result.Success(responseMapper(body()))
+            Result.Success(responseMapper(body() as T))
         } else {
             // Caught below, so HTTP failures and mapper exceptions both end up as Result.Error.
             throw HttpException(this)

@@ -14,5 +14,5 @@ interface UserDataSource {
 
     suspend fun deleteUserConfig()
 
-    suspend fun taxPayerInquiry(request: TaxPayerInquiryRequest): TaxPayerInquiryResponse
+    suspend fun taxPayerInquiry(request: TaxPayerInquiryRequest): TaxPayerInquiryResponse?
 }

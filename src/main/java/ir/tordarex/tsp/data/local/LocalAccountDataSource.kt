@@ -31,7 +31,7 @@ class LocalAccountDataSource @Inject constructor(
         return if (value is Account)
             Result.Success(value)
         else
-            Result.Error(value as Throwable, null)
+            Result.Error(value as? Throwable ?: NoSuchElementException(), null)
     }
 
     override suspend fun getSelectedTaxFile(): Result<SelectedTaxFileResponse> {
@@ -47,7 +47,7 @@ class LocalAccountDataSource @Inject constructor(
         return if (value is SelectedTaxFileResponse)
             Result.Success(value)
         else
-            Result.Error(value as Throwable, null)
+            Result.Error(value as? Throwable ?: NoSuchElementException(), null)
     }
 
     override suspend fun get(): AccountWithMeta? {

@@ -30,12 +30,12 @@ class LocalBuyersDataSource @Inject constructor(private val database: Database) 
             null
         } else {
             RetrieveFavoriteBuyersResponse(
-                data = dao.getAllFavoriteBuyers().first()
+                items = dao.getAllFavoriteBuyers().first()
             )
         }
     }
 
-    override suspend fun getFavoriteBuyerById(id: String): FavoriteBuyer {
+    override suspend fun getFavoriteBuyerById(id: String): FavoriteBuyer? {
         return dao.getFavoriteBuyerById(id).first()
     }
 

@@ -45,8 +45,9 @@ class LocalCategoryDataSource
 
     override suspend fun getCategoriesByFavoriteStuff(favoriteStuff: FavoriteStuff): Result<List<FavoriteStuffCategory>> {
         return try {
-            // An unsaved stuff with a null id throws here, and that is returned as Result.Error.
-            val relationship = dao.getFavoriteStuff(favoriteStuff.id!!)
+            // An unsaved stuff with a null id, or one not stored, throws here, and that is
+            // returned as Result.Error.
+            val relationship = dao.getFavoriteStuff(favoriteStuff.id!!)!!
             Result.Success(relationship.categories)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -107,13 +108,13 @@ class LocalCategoryDataSource
             database.withTransaction {
                 dao.insertCategoryFavoriteStuffCrossRef(
                     CategoryFavoriteStuffCrossRef(
-                        favoriteStuffId = favoriteStuff.favoriteStuff.id!!,
+                        stuffId = favoriteStuff.favoriteStuff.id!!,
                         categoryId = category.id
                     )
                 )
                 // Reading again after the write means the result shows the new category list, not
                 // the one passed in.
-                Result.Success(dao.getFavoriteStuff(favoriteStuff.favoriteStuff.id!!))
+                Result.Success(dao.getFavoriteStuff(favoriteStuff.favoriteStuff.id!!)!!)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -128,11 +129,11 @@ class LocalCategoryDataSource
             database.withTransaction {
                 dao.deleteCategoryFavoriteStuffCrossRef(
                     CategoryFavoriteStuffCrossRef(
-                        favoriteStuffId = favoriteStuff.favoriteStuff.id!!,
+                        stuffId = favoriteStuff.favoriteStuff.id!!,
                         categoryId = category.id
                     )
                 )
-                Result.Success(dao.getFavoriteStuff(favoriteStuff.favoriteStuff.id!!))
+                Result.Success(dao.getFavoriteStuff(favoriteStuff.favoriteStuff.id!!)!!)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -153,7 +154,7 @@ class LocalCategoryDataSource
                 dao.insertCategoryFavoriteStuffCrossRef(
                     categories.map { categoryId ->
                         CategoryFavoriteStuffCrossRef(
-                            favoriteStuffId = stuffId,
+                            stuffId = stuffId,
                             categoryId = categoryId
                         )
                     }

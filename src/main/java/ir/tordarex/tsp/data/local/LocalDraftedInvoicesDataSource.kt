@@ -31,7 +31,7 @@ class LocalDraftedInvoicesDataSource @Inject constructor(database: Database) :
     /**
      * Whether the item is also removed is decided by dao.popItems, not here.
      */
-    override suspend fun popDraftedSubmitInvoice(): DraftableSubmitInvoice {
+    override suspend fun popDraftedSubmitInvoice(): DraftableSubmitInvoice? {
         return dao.popItems()
     }
 
@@ -47,11 +47,11 @@ class LocalDraftedInvoicesDataSource @Inject constructor(database: Database) :
         return dao.getUnpinnedDraftedSubmitInvoiceRequest()
     }
 
-    override suspend fun getDraftedSubmitInvoiceRequest(id: Int): Flow<DraftableSubmitInvoice> {
+    override suspend fun getDraftedSubmitInvoiceRequest(id: Int): Flow<DraftableSubmitInvoice?> {
         return dao.getDraftedSubmitInvoiceRequestById(id)
     }
 
-    override suspend fun getLastDraftedSubmitInvoiceRequest(): Flow<DraftableSubmitInvoice> {
+    override suspend fun getLastDraftedSubmitInvoiceRequest(): Flow<DraftableSubmitInvoice?> {
         return dao.getLastDraftedSubmitInvoiceRequest()
     }
 

@@ -36,13 +36,14 @@ class LocalFavoriteStuffDataSource @Inject constructor(
 
             // Insert stock and associate it with the favorite stuff
             favoriteStuffFull.stock?.let { stock ->
-                val stockId = stockDao.insertStock(stock).toInt()
+                // The stock row points back at its favorite, as loadFavoriteStuffWithMeta reads it.
+                val stockId = stockDao.insertStock(stock.copy(favoriteStuffId = stuffId)).toInt()
 
                 // The row is rewritten only when the stored stock id differs from the one just
                 // inserted.
                 if (favoriteStuff.stockId != stockId) {
-                    // Update favorite stuff with the new stock ID
-                    val updatedFavoriteStuff = favoriteStuff.copy(stockId = stockId)
+                    // Update favorite stuff with the new stock ID, keyed by the row id it was stored under
+                    val updatedFavoriteStuff = favoriteStuff.copy(id = stuffId, stockId = stockId)
                     favoriteStuffDao.updateFavoriteStuff(updatedFavoriteStuff)
                 }
             }
@@ -74,7 +75,7 @@ class LocalFavoriteStuffDataSource @Inject constructor(
                 FavoriteStuff(
                     favSstt = stuff.favSstt,
                     favSstid = stuff.favSstid,
-                    refStuffSstid = stuff.refStuffSstid,
+                    refSstid = stuff.refStuffSstid,
                     fee = stuff.fee,
                     dis = stuff.dis,
                     mu = stuff.mu,
@@ -141,7 +142,7 @@ class LocalFavoriteStuffDataSource @Inject constructor(
         sstt: String
     ): Result<PagedResponse<FavoriteStuff>> {
         return try {
-            // totalSize is the size of this page only: a pageSize of 20 that returns 7 rows
+            // count is the size of this page only: a pageSize of 20 that returns 7 rows
             // reports 7. first() takes the current query result rather than observing changes.
             Result.Success(
                 favoriteStuffDao.getPayerFavoriteItems(pageNumber, pageSize)
@@ -150,7 +151,7 @@ class LocalFavoriteStuffDataSource @Inject constructor(
                         PagedResponse(
                             pageSize = pageSize,
                             pageNumber = pageNumber,
-                            totalSize = favoriteStuffList.size,
+                            count = favoriteStuffList.size,
                             items = favoriteStuffList
                         )
                     }
@@ -179,7 +180,7 @@ class LocalFavoriteStuffDataSource @Inject constructor(
         return database.withTransaction {
             val favoriteStuff = favoriteStuffDao.getFavoriteStuffById(favoriteStuffId)
 
-            getFavoriteStuffWithMeta(favoriteStuff)
+            getFavoriteStuffWithMeta(favoriteStuff!!)
         }
     }
 
@@ -203,6 +204,26 @@ class LocalFavoriteStuffDataSource @Inject constructor(
         }
     }
 
+    /**
+     * Combines one FavoriteStuff with its stock and categories, read through the source's daos.
+     */
+    private suspend fun FavoriteStuff.loadFavoriteStuffWithMeta(
+        source: LocalFavoriteStuffDataSource
+    ): FavoriteStuffWithMeta {
+        val id = id
+        // A null id skips the stock lookup, leaving stock null.
+        val stock = id?.let {
+            source.stockDao.findStockByFavoriteStuffId(it)
+        }
+        // A null id falls back to 0 here, so the category lookup still runs.
+        val categories = source.categoryDao.getCategoriesByStuffId(this.id ?: 0)
+        return FavoriteStuffWithMeta(
+            favoriteStuff = this,
+            categories = categories,
+            stock = stock
+        )
+    }
+
     override suspend fun get(): List<FavoriteStuffWithMeta> {
         return getFavoriteStuffWithMeta()
     }
@@ -220,7 +241,7 @@ class LocalFavoriteStuffDataSource @Inject constructor(
                     // Items whose favoriteStuff id is null add no cross refs here, though
                     // insertFavoriteStuffList above has already linked them by category name.
                     stuffId?.let {
-                        favoriteStuffWithMeta.favoriteStuff.categories.map { categoryId ->
+                        favoriteStuffWithMeta.favoriteStuff.categories.filterNotNull().map { categoryId ->
                             CategoryFavoriteStuffCrossRef(
                                 stuffId = stuffId,
                                 categoryId = categoryId

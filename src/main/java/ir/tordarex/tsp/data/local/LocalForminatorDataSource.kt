@@ -23,7 +23,7 @@ class LocalForminatorDataSource @Inject constructor(
     ): Result<Forminator> {
         // Any failure while reading the cache is reported as a cache miss
         return try {
-            Result.success(forminatorCacheDao.getForminatorCache(inty, inp).form)
+            Result.success(forminatorCacheDao.getForminatorCache(inty, inp)!!.form)
         } catch (e: Exception) {
             Result.failure(CacheMissException("Form not found"))
         }
@@ -36,8 +36,8 @@ class LocalForminatorDataSource @Inject constructor(
     ) {
         forminatorCacheDao.insertForminatorCache(
             ForminatorCache(
-                selectedInty = selectedInty,
-                selectedInp = selectedInp,
+                inty = selectedInty,
+                inp = selectedInp,
                 form = forminator)
         )
     }
@@ -50,7 +50,7 @@ class LocalForminatorDataSource @Inject constructor(
             // Loads the whole cached form only to read its version. Any exception becomes the same
             // CacheMissException, so callers cannot tell an absent entry from another read
             // failure.
-            Result.success(forminatorCacheDao.getForminatorCache(inty, inp).form.version)
+            Result.success(forminatorCacheDao.getForminatorCache(inty, inp)!!.form.version)
         } catch (e: Exception) {
             Result.failure(CacheMissException("Form not found"))
         }
