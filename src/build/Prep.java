@@ -13,6 +13,7 @@ import java.util.zip.*;
  *                                      writes BuildConfig and Robolectric's test_config.properties, and lays the sources
  *                                      of the build (src/main/java, src/FLAVOR/java, stubs/) into target/src less src/build/excluded.txt
  * java Prep.java dedupe BASEDIR DIR    deletes from DIR the annotation processors' copies of classes that the sources hold
+ * java Prep.java stubs BASEDIR         gives kapt's stubs plain FunctionN types for @Composable ones
  * </pre>
  * BuildConfig's values come from system properties (-Dtsp.*, -Dflavor, -Ddebug) that the pom hands on.
  */
@@ -24,6 +25,10 @@ public class Prep {
         target = base.resolve("target");
         if (args[0].equals("dedupe")) {
             dedupe(Paths.get(args[2]));
+            return;
+        }
+        if (args[0].equals("stubs")) {
+            plainComposableTypes(target.resolve("kaptStubs"));
             return;
         }
         String flavor = args[2];
@@ -230,6 +235,21 @@ public class Prep {
                     Files.createDirectories(dest.getParent());
                     Files.copy(p, dest, StandardCopyOption.REPLACE_EXISTING);
                 }
+            }
+        }
+    }
+
+    /**
+     * kapt's stubs name a @Composable function type by the Compose compiler's synthetic ComposableFunctionN, which no
+     * jar holds; javac's processing pass gets the plain FunctionN instead (the stubs serve that pass only).
+     */
+    static void plainComposableTypes(Path stubs) throws IOException {
+        if (!Files.isDirectory(stubs)) return;
+        try (Stream<Path> w = Files.walk(stubs)) {
+            for (Path p : w.filter(f -> f.toString().endsWith(".java")).collect(Collectors.toList())) {
+                String s = Files.readString(p);
+                if (s.contains("androidx.compose.runtime.internal.ComposableFunction"))
+                    Files.writeString(p, s.replaceAll("androidx\\.compose\\.runtime\\.internal\\.ComposableFunction(\\d+)", "kotlin.jvm.functions.Function$1"));
             }
         }
     }
