@@ -27,18 +27,19 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.fragment.app.Fragment
 import androidx.fragment.compose.content
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
-import ir.tordarex.data.Result
+import ir.tordarex.tsp.data.Result
 import ir.tordarex.tsp.R
 import ir.tordarex.tsp.utils.navigateSafely
 import ir.tordarex.uikit.base.helpers.VerticalSpace
 import ir.tordarex.uikit.base.textfield.TextFieldState
 import ir.tordarex.uikit.base.textfield.TspTextField
-import ir.tordarex.uikit.formvalidator.Rule
-import ir.tordarex.uikit.formvalidator.RuleBuilder
+import ir.tordarex.formvalidator.Rule
+import ir.tordarex.formvalidator.RuleBuilder
 import ir.tordarex.uikit.theme.Dimen
 import ir.tordarex.uikit.theme.MmsAppTheme
 import ir.tordarex.uikit.utils.HandleOneTimeEvent
@@ -48,7 +49,7 @@ import kotlinx.coroutines.launch
 import retrofit2.HttpException
 import java.io.IOException
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class LoginFragment : Hilt_LoginFragment() {
 
     @Composable
