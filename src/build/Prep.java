@@ -37,6 +37,8 @@ public class Prep {
         testCp.removeAll(mainCp);
         clean(target.resolve("classes"));
         clean(target.resolve("test-classes"));
+        // A stale processed-root sentinel there would keep Hilt from regenerating the components.
+        clean(target.resolve("generated-sources/annotations"));
         Path aarDir = target.resolve("aar");
         clean(aarDir);
         List<Path> libs = new ArrayList<>();
