@@ -15,6 +15,8 @@ import ir.tordarex.tsp.data.local.db.Database
 import ir.tordarex.tsp.data.local.db.migrations.DefaultAutoMigrationSpec
 import ir.tordarex.tsp.data.local.drafting.DraftService
 import ir.tordarex.tsp.data.local.preference.AppPreference
+import ir.tordarex.tsp.data.remote.authservice.Auth
+import ir.tordarex.tsp.data.remote.authservice.AuthService
 import ir.tordarex.tsp.data.repos.DraftsRepository
 import javax.inject.Singleton
 
@@ -50,4 +52,8 @@ class AppModule {
 
     @Provides
     fun provideDraftService(draftsRepository: DraftsRepository): DraftService = DraftService(draftsRepository)
+
+    @Provides
+    @Singleton
+    fun provideAuthService(application: Application): AuthService = Auth(application)
 }
