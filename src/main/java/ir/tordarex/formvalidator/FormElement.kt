@@ -1,7 +1,7 @@
 package ir.tordarex.formvalidator
 
 import android.widget.EditText
-import com.google.android.material.textfield.TextInputLayout
+import ir.tordarex.tsp.utils.findTextInputLayout
 
 /**
  * An input of a [FormValidator]: its value (from [inputValueGetter], else the text) is checked for
@@ -24,9 +24,8 @@ class FormElement(
         val error = requiredErrorMessage?.takeIf { value.isBlank() }
             ?: rules.firstOrNull { !it.criteria(value) }?.errorMessage
         // The error goes to the enclosing TextInputLayout when there is one, else to the field.
-        var parent = mInputEditText.parent
-        while (parent != null && parent !is TextInputLayout) parent = parent.parent
-        if (parent is TextInputLayout) parent.error = error else mInputEditText.error = error
+        val layout = findTextInputLayout(mInputEditText)
+        if (layout != null) layout.error = error else mInputEditText.error = error
         return error == null
     }
 }

@@ -64,7 +64,7 @@ object BeiStateHelper {
         vatCustomPurposes = stateFlowMap["vat_custom_purposes"]?.value?.toIntOrNull()
             ?: beiItem.vatCustomPurposes,
         runDate = stateFlowMap["run_date"]?.value ?: beiItem.runDate,
-        stuffId = stateFlowMap["stuffId"]?.value?.toIntOrNull() ?: beiItem.stuffId,
+        stuffId = stateFlowMap["stuff_id"]?.value?.toIntOrNull() ?: beiItem.stuffId,
         id = stateFlowMap["id"]?.value ?: beiItem.id
     )
     

@@ -16,8 +16,8 @@ data class ForminatorClassReflectionCache<T : Any>(
     val constructor: KFunction<T>,
     private val memberProperties: Map<String, KProperty1<T, Any?>>,
     private val mutableProperties: Map<String, KMutableProperty1<T, Any?>>,
-) {
-    fun getProperty(name: String): KProperty1<T, Any?>? {
+) : Iterable<Map.Entry<String, KProperty1<T, Any?>>> {
+    fun getProperty(name: String?): KProperty1<T, Any?>? {
         return memberProperties[name]
     }
 
@@ -25,7 +25,7 @@ data class ForminatorClassReflectionCache<T : Any>(
         return mutableProperties[name]
     }
 
-    fun iterator(): Iterator<Map.Entry<String, KProperty1<T, Any?>>> {
+    override fun iterator(): Iterator<Map.Entry<String, KProperty1<T, Any?>>> {
         return memberProperties.iterator()
     }
 

@@ -1,5 +1,3 @@
-@file:JvmName("ForminatorClassReflectionCacheKt")
-
 package ir.tordarex.tsp.forminator.utils
 
 import kotlin.reflect.KClass

@@ -54,7 +54,7 @@ object ForminatorStateHelper {
                 // below would overwrite that value with an empty string.
                 stateFlowMap[key] = MutableStateFlow(
                     if (formView.dataType == DataType.TIMESTAMP) {
-                        (formView.view as? TimestampInputField)?.value.orEmpty()
+                        (formView.view as? TimestampInputField)?.getValue().orEmpty()
                     } else {
                         ""
                     }
@@ -72,7 +72,7 @@ object ForminatorStateHelper {
                         // The current value is ignored. StateFlow does not emit a value equal to
                         // the one it holds, so unchanged text causes no emission.
                         stateFlowMap[key]?.update { currentValue ->
-                            view.value
+                            view.getValue()
                         }
                     }
                 }
@@ -89,11 +89,11 @@ object ForminatorStateHelper {
                         val currView = formView.view ?: return@collectLatest
                         // Only update if the value actually differs to prevent
                         // infinite loops between listener and collector.
-                        if (currView.value != uiValue) {
+                        if (currView.getValue() != uiValue) {
                             // Setting the view fires afterTextChanged, which writes back the same
                             // string. StateFlow does not emit an equal value, so the cycle ends
                             // here.
-                            currView.value = uiValue
+                            currView.setValue(uiValue)
                         }
                     }
                 }

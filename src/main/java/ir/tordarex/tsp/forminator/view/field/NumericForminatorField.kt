@@ -12,9 +12,9 @@ class NumericForminatorField: TSPCommaSeparatedEditText, ForminatorFieldView {
     constructor(context: Context, attrs: AttributeSet) : super(ContextThemeWrapper(context, R.style.Widget_Material3_TextInputLayout_OutlinedBox),attrs)
     /**
      * Without XML attributes, the default comma-separated edit text attribute set is loaded from
-     * resources.
+     * resources; the parser is moved to its element, whose attributes it then gives.
      */
-    constructor(context:Context):this(context, Xml.asAttributeSet(context.resources.getXml(ir.tordarex.tsp.R.xml.default_comma_separated_edit_text)))
+    constructor(context:Context):this(context, Xml.asAttributeSet(context.resources.getXml(ir.tordarex.tsp.R.xml.default_comma_separated_edit_text).apply { nextTag() }))
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
