@@ -27,7 +27,7 @@ data class Validations(
             // Checks digits of the integer part only: "123.45" gives 123, length 3; a minus sign
             // counts, so "-12" has length 3.
             addRule(context.getString(R.string.validator_max_int_len, fieldName, it.toString())) {
-                input -> "${input.toDoubleOrZero().toInt()}".length <= it
+                input -> "${input.toDoubleOrZero().toLong()}".length <= it
             }
         }
         this@Validations.minLen?.let {

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.util.Xml
 import android.view.ContextThemeWrapper
 import com.google.android.material.R
+import org.xmlpull.v1.XmlPullParser
 import ir.tordarex.tsp.ui.generic.TSPCommaSeparatedEditText
 import ir.tordarex.tsp.utils.findTextInputLayout
 
@@ -14,7 +15,7 @@ class NumericForminatorField: TSPCommaSeparatedEditText, ForminatorFieldView {
      * Without XML attributes, the default comma-separated edit text attribute set is loaded from
      * resources; the parser is moved to its element, whose attributes it then gives.
      */
-    constructor(context:Context):this(context, Xml.asAttributeSet(context.resources.getXml(ir.tordarex.tsp.R.xml.default_comma_separated_edit_text).apply { nextTag() }))
+    constructor(context:Context):this(context, Xml.asAttributeSet(context.resources.getXml(ir.tordarex.tsp.R.xml.default_comma_separated_edit_text).apply { while (next() != XmlPullParser.START_TAG) continue }))
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
