@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import ir.tordarex.data.Result
+import ir.tordarex.tsp.data.Result
 import ir.tordarex.uikit.base.list.BaseListContainer
 import ir.tordarex.uikit.base.list.RefreshableListContainer
 
@@ -37,7 +37,7 @@ fun <T> LazyListWrapper(
     // placeholder never shows during loading.
     val isPlaceholderVisible by remember(listOfItemsResult) {
         derivedStateOf {
-            listOfItemsResult.isLoading().not() && listOfItemsResult.getOrNull().orEmpty().isEmpty()
+            listOfItemsResult.isLoading.not() && listOfItemsResult.getOrNull().orEmpty().isEmpty()
         }
     }
 
@@ -77,14 +77,14 @@ fun <T> LazyRefreshableListWrapper(
     // The refresh flag is cleared only when the item list changes while the result is not loading.
     // Keys compare by equality, so the effect reruns only when the new list differs.
     LaunchedEffect(listItems) {
-        if (isRefreshing && listOfItemsResult.isLoading().not()) {
+        if (isRefreshing && listOfItemsResult.isLoading.not()) {
             isRefreshing = false
         }
     }
 
     val isPlaceholderVisible by remember(listOfItemsResult) {
         derivedStateOf {
-            listOfItemsResult.isLoading().not() && listOfItemsResult.getOrNull().orEmpty().isEmpty()
+            listOfItemsResult.isLoading.not() && listOfItemsResult.getOrNull().orEmpty().isEmpty()
         }
     }
 
