@@ -10,8 +10,8 @@ import ir.tordarex.tsp.forminator.enum_.InputType
 import ir.tordarex.tsp.forminator.view.field.ForminatorFieldView
 
 /**
- * One field of a form stage. value is the field's default value; view is the view the layout made
- * for it, neither serialised nor parcelled.
+ * One field of a form stage. value is the field's default value; stage is a LIST field's row
+ * definition; view is the view the layout made for it, neither serialised nor parcelled.
  */
 data class ForminatorField(
     @SerializedName("fa") val persianName: String? = null,
@@ -21,6 +21,7 @@ data class ForminatorField(
     @SerializedName("value") val value: String = "",
     @SerializedName("validations") val validations: Validations? = null,
     @SerializedName("key_values") val keyValues: List<ForminatorKeyValue>? = null,
+    @SerializedName("stage") val stage: ForminatorStage? = null,
 ) : Parcelable {
     @Transient
     var view: ForminatorFieldView? = null
@@ -47,6 +48,12 @@ data class ForminatorField(
             dest.writeInt(keyValues.size)
             keyValues.forEach { it.writeToParcel(dest, flags) }
         }
+        if (stage == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            stage.writeToParcel(dest, flags)
+        }
     }
 
     companion object CREATOR : Parcelable.Creator<ForminatorField> {
@@ -60,6 +67,7 @@ data class ForminatorField(
             keyValues = if (parcel.readInt() == 0) null else List(parcel.readInt()) {
                 ForminatorKeyValue.CREATOR.createFromParcel(parcel)
             },
+            stage = if (parcel.readInt() == 0) null else ForminatorStage.CREATOR.createFromParcel(parcel),
         )
 
         override fun newArray(size: Int): Array<ForminatorField?> = arrayOfNulls(size)

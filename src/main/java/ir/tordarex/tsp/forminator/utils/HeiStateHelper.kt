@@ -486,7 +486,7 @@ object HeiStateHelper {
                         heiItem.sg.map {
                             mapOf(
                                 "sgid" to it.sgid,
-                                "sgt" to it.sgt
+                                "sgt" to it.sgt.orEmpty()
                             )
                         }
                     }
