@@ -25,12 +25,12 @@ interface BuyersDataSource{
      */
     suspend fun getFavoriteBuyerById(id: String): FavoriteBuyer?
 
-    suspend fun submitFavoriteBuyer(favoriteBuyer: FavoriteBuyer): FavoriteBuyer
+    suspend fun submitFavoriteBuyer(favoriteBuyer: FavoriteBuyer): FavoriteBuyer?
 
     suspend fun updateFavoriteBuyer(
         id: String,
         favoriteBuyer: FavoriteBuyer
-    ): FavoriteBuyer
+    ): FavoriteBuyer?
 
     suspend fun deleteFavoriteBuyer(buyerId: String): Boolean
 

@@ -20,8 +20,8 @@ interface FavoriteStuffDataSource{
     suspend fun getPayerFavoriteStuffs(
         pageNumber: Int,
         pageSize: Int,
-        sstid: String,
-        sstt: String,
+        sstid: String?,
+        sstt: String?,
     ): Result<PagedResponse<FavoriteStuff>>
 
     /**
@@ -32,7 +32,7 @@ interface FavoriteStuffDataSource{
         categories: List<FavoriteStuffCategory>
     ):Result<FavoriteStuff>
 
-    suspend fun updateFavoriteStuff(stuffId: String, stuffWithMeta: FavoriteStuffWithMeta): kotlin.Result<FavoriteStuff>
+    suspend fun updateFavoriteStuff(stuffId: String, stuffWithMeta: FavoriteStuffWithMeta): kotlin.Result<FavoriteStuff?>
 
     suspend fun deleteFavoriteStuff(id: String): kotlin.Result<Boolean>
 }

@@ -11,13 +11,20 @@ import ir.tordarex.tsp.data.local.LocalAccountDataSource
 import ir.tordarex.tsp.data.local.LocalCategoryDataSource
 import ir.tordarex.tsp.data.local.LocalDraftedInvoicesDataSource
 import ir.tordarex.tsp.data.local.LocalFavoriteStuffDataSource
+import ir.tordarex.tsp.data.local.LocalForminatorDataSource
+import ir.tordarex.tsp.data.local.LocalInvoiceCounterDataSource
+import ir.tordarex.tsp.data.local.LocalUserDataSource
 import ir.tordarex.tsp.data.local.db.Database
 import ir.tordarex.tsp.data.local.db.migrations.DefaultAutoMigrationSpec
 import ir.tordarex.tsp.data.local.drafting.DraftService
 import ir.tordarex.tsp.data.local.preference.AppPreference
 import ir.tordarex.tsp.data.remote.authservice.Auth
 import ir.tordarex.tsp.data.remote.authservice.AuthService
+import ir.tordarex.tsp.data.remote.RemoteCategoryDataSource
+import ir.tordarex.tsp.data.remote.workers.RemoteForminatorDataSource
+import ir.tordarex.tsp.data.repos.CategoriesRepository
 import ir.tordarex.tsp.data.repos.DraftsRepository
+import ir.tordarex.tsp.data.repos.ForminatorRepository
 import javax.inject.Singleton
 
 @Module
@@ -56,4 +63,18 @@ class AppModule {
     @Provides
     @Singleton
     fun provideAuthService(application: Application): AuthService = Auth(application)
+
+    @Provides
+    fun provideCategoriesRepository(
+        categoryLocal: LocalCategoryDataSource,
+        categoryRemote: RemoteCategoryDataSource
+    ): CategoriesRepository = CategoriesRepository(categoryLocal, categoryRemote)
+
+    @Provides
+    fun provideForminatorRepository(
+        remote: RemoteForminatorDataSource,
+        local: LocalForminatorDataSource,
+        taxPayerDataSource: LocalUserDataSource,
+        localInvoiceCounterDataSource: LocalInvoiceCounterDataSource
+    ): ForminatorRepository = ForminatorRepository(remote, local, taxPayerDataSource, localInvoiceCounterDataSource)
 }

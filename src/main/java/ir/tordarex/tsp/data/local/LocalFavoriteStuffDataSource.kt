@@ -138,8 +138,8 @@ class LocalFavoriteStuffDataSource @Inject constructor(
     override suspend fun getPayerFavoriteStuffs(
         pageNumber: Int,
         pageSize: Int,
-        sstid: String,
-        sstt: String
+        sstid: String?,
+        sstt: String?
     ): Result<PagedResponse<FavoriteStuff>> {
         return try {
             // count is the size of this page only: a pageSize of 20 that returns 7 rows

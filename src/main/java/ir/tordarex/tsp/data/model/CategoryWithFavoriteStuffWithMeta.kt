@@ -16,5 +16,5 @@ data class CategoryWithFavoriteStuffWithMeta(
         entityColumn = "stuffId",
         associateBy = Junction(CategoryFavoriteStuffCrossRef::class)
     )
-    val favoriteStuff: List<FavoriteStuffWithMeta>
+    val favoriteStuff: MutableList<FavoriteStuffWithMeta>
 )

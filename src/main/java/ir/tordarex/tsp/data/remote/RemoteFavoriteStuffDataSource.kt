@@ -151,8 +151,8 @@ class RemoteFavoriteStuffDataSource @Inject constructor(
     override suspend fun getPayerFavoriteStuffs(
         pageNumber: Int,
         pageSize: Int,
-        sstid: String,
-        sstt: String
+        sstid: String?,
+        sstt: String?
     ): Result<PagedResponse<FavoriteStuff>> {
         // Every exception from the call, not only IO or HTTP ones, becomes Result.Error, and the
         // method returns early.

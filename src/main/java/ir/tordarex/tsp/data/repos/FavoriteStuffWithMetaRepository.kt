@@ -121,7 +121,7 @@ class FavoriteStuffWithMetaRepository @Inject constructor(
         stuffs.getOrNull()?.items?.forEach { stuff ->
             val categories = stuff.categories
             // Runs for every fetched stuff, even when its category list is empty.
-            localCategoryDataSource.updateFavoriteStuffCategories(stuff, categories)
+            localCategoryDataSource.updateFavoriteStuffCategories(stuff, categories.filterNotNull())
         }
 
         return stuffs

@@ -14,7 +14,6 @@ import androidx.work.WorkerParameters
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import ir.tordarex.tsp.R
-import ir.tordarex.tsp.data.Result
 import ir.tordarex.tsp.data.local.db.Database
 import ir.tordarex.tsp.data.repos.InvoiceRepository
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +43,7 @@ class InvoicesNetworkWorker @AssistedInject constructor(
             val item = queuedInvoice.submitInvoiceItem
             val submitResult = repository.resubmitInvoice(item)
             when(submitResult) {
-                is Result.Success -> {
+                is ir.tordarex.tsp.data.Result.Success -> {
                     if(submitResult.data as Boolean) {
                         dao.deleteQueuedSubmitInvoiceRequest(queuedInvoice)
                     }
@@ -54,7 +53,7 @@ class InvoicesNetworkWorker @AssistedInject constructor(
                         result = ListenableWorker.Result.failure()
                     }
                 }
-                is Result.Error -> {
+                is ir.tordarex.tsp.data.Result.Error -> {
                     submitResult.exception.printStackTrace()
                     result = ListenableWorker.Result.failure()
                 }
