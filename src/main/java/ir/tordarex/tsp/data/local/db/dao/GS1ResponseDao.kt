@@ -32,7 +32,7 @@ interface GS1ResponseDao {
      * ASCII.
      */
     @Query("SELECT * FROM gs1_response WHERE refBarcode LIKE :refBarcode")
-    fun getGS1ResponsesByRefBarcode(refBarcode: String): List<GS1Response>
+    suspend fun getGS1ResponsesByRefBarcode(refBarcode: String): List<GS1Response>
 
     @Query("SELECT * FROM gs1_response WHERE id = :responseId")
     suspend fun getGS1ResponseById(responseId: Int): GS1Response?
