@@ -42,6 +42,7 @@ class FavoriteStuffWithMetaRepository @Inject constructor(
         }
         // The category sync runs alongside the stuff download. It is joined before the mapping
         // below, so the sync has finished before any local lookup runs.
+        var syncedCategories: List<FavoriteStuffCategory>? = null
         val categoriesUpdateJob = CoroutineScope(coroutineContext).launch {
             val categories = PagedResponse.getAllItems(
                 pageSize = 30
@@ -51,6 +52,7 @@ class FavoriteStuffWithMetaRepository @Inject constructor(
 
             // If the category download fails, the local categories table is left as it was.
             categories.getOrNull()?.let {
+                syncedCategories = it
                 localCategoryDataSource.syncCategoriesTable(it)
             }
         }
@@ -58,7 +60,11 @@ class FavoriteStuffWithMetaRepository @Inject constructor(
         categoriesUpdateJob.join()
         // collect data
         return stuffs.getOrNull()?.map { stuff ->
-            local.getFavoriteStuffWithMeta(stuff)
+            // The sync drops the local category links, so each stuff takes the categories whose
+            // ids the service sent with it.
+            local.getFavoriteStuffWithMeta(stuff).let { meta ->
+                syncedCategories?.let { all -> meta.copy(categories = all.filter { it.id in stuff.categories }) } ?: meta
+            }
         }
     }
 
