@@ -133,6 +133,7 @@ class SignInTest {
         assertTrue(app.packageManager.queryIntentActivities(redirect!!, 0)
             .any { it.activityInfo.name == RedirectReceiverActivity::class.java.name })
 
+        while (shadowOf(browser).nextStartedActivity != null) Unit // AppAuth's own start of its management activity
         val receiver = Robolectric.buildActivity(RedirectReceiverActivity::class.java, redirect).setup().get()
         var next: Intent? = null
         settle { next = shadowOf(receiver).nextStartedActivity; next != null }
