@@ -1,7 +1,9 @@
 package ir.tordarex.tsp
 
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import ir.tordarex.tsp.ui.components.activity.MainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -9,9 +11,12 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     @Test
-    fun startsMainActivity() {
+    fun startsAtLoginWithoutSavedToken() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.onActivity { println("started " + it) }
+            scenario.onActivity {
+                val navHost = it.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+                assertEquals(R.id.loginFragment, navHost.navController.currentDestination?.id)
+            }
         }
     }
 }
