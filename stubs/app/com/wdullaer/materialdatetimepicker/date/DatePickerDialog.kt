@@ -6,16 +6,13 @@
 package com.wdullaer.materialdatetimepicker.date
 
 import android.app.Dialog
-import android.content.DialogInterface
-import android.graphics.Typeface
 import android.os.Bundle
-import androidx.annotation.StringRes
-import androidx.fragment.app.DialogFragment
 import com.wdullaer.materialdatetimepicker.JalaliCalendar
+import com.wdullaer.materialdatetimepicker.PickerDialogFragment
 import java.util.Calendar
 import java.util.GregorianCalendar
 
-class DatePickerDialog : DialogFragment() {
+class DatePickerDialog : PickerDialogFragment() {
     enum class Type { JALALI }
 
     enum class Version { VERSION_1 }
@@ -31,21 +28,6 @@ class DatePickerDialog : DialogFragment() {
 
     private lateinit var listener: OnDateSetListener
     private val initialDate = JalaliCalendar.getInstance()
-    private var font: Typeface? = null
-    @StringRes private var okText = android.R.string.ok
-    @StringRes private var cancelText = android.R.string.cancel
-
-    fun setFont(font: Typeface?) {
-        this.font = font
-    }
-
-    fun setOkText(@StringRes okText: Int) {
-        this.okText = okText
-    }
-
-    fun setCancelText(@StringRes cancelText: Int) {
-        this.cancelText = cancelText
-    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val start = GregorianCalendar().apply { timeInMillis = initialDate.timeInMillis }
@@ -61,13 +43,7 @@ class DatePickerDialog : DialogFragment() {
         ).apply {
             minDate?.let { datePicker.minDate = it.timeInMillis }
             maxDate?.let { datePicker.maxDate = it.timeInMillis }
-            setButton(DialogInterface.BUTTON_POSITIVE, getString(okText), this)
-            setButton(DialogInterface.BUTTON_NEGATIVE, getString(cancelText), this)
-            setOnShowListener {
-                getButton(DialogInterface.BUTTON_POSITIVE).typeface = font
-                getButton(DialogInterface.BUTTON_NEGATIVE).typeface = font
-            }
-        }
+        }.withButtons()
     }
 
     companion object {

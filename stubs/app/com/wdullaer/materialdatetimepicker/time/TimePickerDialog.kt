@@ -6,13 +6,10 @@
 package com.wdullaer.materialdatetimepicker.time
 
 import android.app.Dialog
-import android.content.DialogInterface
-import android.graphics.Typeface
 import android.os.Bundle
-import androidx.annotation.StringRes
-import androidx.fragment.app.DialogFragment
+import com.wdullaer.materialdatetimepicker.PickerDialogFragment
 
-class TimePickerDialog : DialogFragment() {
+class TimePickerDialog : PickerDialogFragment() {
     enum class Type { JALALI }
 
     fun interface OnTimeSetListener {
@@ -24,35 +21,13 @@ class TimePickerDialog : DialogFragment() {
     private var minute = 0
     private var second = 0
     private var is24HourMode = false
-    private var font: Typeface? = null
-    @StringRes private var okText = android.R.string.ok
-    @StringRes private var cancelText = android.R.string.cancel
-
-    fun setFont(font: Typeface?) {
-        this.font = font
-    }
-
-    fun setOkText(@StringRes okText: Int) {
-        this.okText = okText
-    }
-
-    fun setCancelText(@StringRes cancelText: Int) {
-        this.cancelText = cancelText
-    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         android.app.TimePickerDialog(
             requireContext(),
             { _, hour, minute -> listener.onTimeSet(this, hour, minute, second) },
             hourOfDay, minute, is24HourMode
-        ).apply {
-            setButton(DialogInterface.BUTTON_POSITIVE, getString(okText), this)
-            setButton(DialogInterface.BUTTON_NEGATIVE, getString(cancelText), this)
-            setOnShowListener {
-                getButton(DialogInterface.BUTTON_POSITIVE).typeface = font
-                getButton(DialogInterface.BUTTON_NEGATIVE).typeface = font
-            }
-        }
+        ).withButtons()
 
     companion object {
         fun newInstance(
