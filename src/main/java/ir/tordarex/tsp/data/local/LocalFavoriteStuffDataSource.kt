@@ -42,7 +42,8 @@ class LocalFavoriteStuffDataSource @Inject constructor(
                 // The row is rewritten only when the stored stock id differs from the one just
                 // inserted.
                 if (favoriteStuff.stockId != stockId) {
-                    // Update favorite stuff with the new stock ID, keyed by the row id it was stored under
+                    // Update favorite stuff with the new stock ID, keyed by the row id it was
+                    // stored under
                     val updatedFavoriteStuff = favoriteStuff.copy(id = stuffId, stockId = stockId)
                     favoriteStuffDao.updateFavoriteStuff(updatedFavoriteStuff)
                 }
