@@ -75,15 +75,15 @@ class ForminatorRepository @Inject constructor(
         return getAllDefaultValues()[key]
     }
 
-    override suspend fun getAllDefaultValues(): Map<String, String?> {
+    override suspend fun getAllDefaultValues(): Map<String, String> {
         return mutableMapOf<String, String?>().also { defaultsMap ->
             val userConfig = localUserDataSource.getUserConfig()
             val icid = localInvoiceCounterDataSource.getValue()
             val configMeta = userConfig?.configMeta
 
 
-            // Keys stay present with null values when no user config is stored; "setm" always
-            // defaults to cash.
+            // Keys without a value (no user config stored) are left out; "setm" always defaults
+            // to cash.
             defaultsMap["icid"] =  icid.toPlainString()
             defaultsMap["inty"] = userConfig?.userInty?.toString()
             defaultsMap["inp"] = userConfig?.userInp?.toString()
@@ -92,6 +92,6 @@ class ForminatorRepository @Inject constructor(
             defaultsMap["billid"] = configMeta?.userBillid
             defaultsMap["crn"] = configMeta?.userCrn
             defaultsMap["setm"] = SetmType.CASH.code.toString()
-        }
+        }.mapNotNull { (key, value) -> value?.let { key to it } }.toMap()
     }
 }

@@ -15,6 +15,7 @@ import ir.tordarex.tsp.data.model.SubmitFavoriteStuff
 import ir.tordarex.tsp.data.remote.RemoteCategoryDataSource
 import ir.tordarex.tsp.data.remote.RemoteFavoriteStuffDataSource
 import ir.tordarex.tsp.data.remote.RemoteStuffDataSource
+import ir.tordarex.tsp.data.remote.RemoteUserDataSource
 import ir.tordarex.tsp.data.remote.StandInSession
 import ir.tordarex.tsp.data.remote.workers.RemoteForminatorDataSource
 import ir.tordarex.tsp.di.AppModule
@@ -106,6 +107,12 @@ class FavouritesAndFormTest {
         val again = mutableListOf<kotlin.Result<Forminator>>()
         withTimeoutOrNull(1500) { repo.getInvoiceFormFlow(1, 3, this).collect { again += it } }
         assertEquals(listOf(1L), again.map { it.getOrThrow().version })
+
+        // the form's default values: those the stored user config gives, and cash settlement
+        assertEquals(setOf("icid", "setm"), repo.getAllDefaultValues().keys)
+        UserRepository(OnlineChecker(s.app), RemoteUserDataSource(s.api), LocalUserDataSource(db)).getUserConfig()
+        assertEquals("A11B2C", repo.getDefaultValueByField("fid"))
+        assertEquals("1", repo.getDefaultValueByField("setm"))
 
         // with the service down the cached form is followed by the failure
         s.standIn.shutdown()
