@@ -13,8 +13,10 @@ import ir.tordarex.tsp.data.remote.RemoteAccountDataSource
 import ir.tordarex.tsp.data.remote.RemoteBuyersDataSource
 import ir.tordarex.tsp.data.remote.RemoteFavoriteStuffDataSource
 import ir.tordarex.tsp.data.remote.RemoteStuffDataSource
+import ir.tordarex.tsp.data.remote.RemoteUpdateManagerDataSource
 import ir.tordarex.tsp.data.remote.RemoteUserDataSource
 import ir.tordarex.tsp.data.remote.StandInSession
+import ir.tordarex.tsp.data.remote.update.UpdateManager
 import ir.tordarex.tsp.di.AppModule
 import ir.tordarex.tsp.utils.onlinechecker.OnlineChecker
 import kotlinx.coroutines.flow.first
@@ -107,5 +109,15 @@ class AccountAndCatalogueTest {
         val names = repo.getFavoriteBuyers(pageNumber = 1)!!.items!!.map { it.favName }
         assertTrue(names.containsAll(listOf("Parsian Trading Co.", "Ali Karimi")))
         assertNull(repo.submitFavoriteBuyer(FavoriteBuyer(favName = "Offline")))
+    }
+
+    @Test
+    fun updateIsCheckedAgainstThisVersion() = runBlocking {
+        s.standIn.setLatestVersion(50, "1.2.12", false, null)
+        val manager = UpdateManager(RemoteUpdateManagerDataSource(s.api), s.app)
+        assertTrue(manager.isUpdateAvailable())
+        assertFalse(manager.isForceUpdate())
+        assertFalse(manager.isSameVersionName())
+        assertTrue(manager.getDownload()!!.url!!.startsWith(s.standIn.url()))
     }
 }

@@ -181,6 +181,10 @@ class UpdateManager @Inject constructor(
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
                 }
+            } else {
+                // The download's row is gone (removed or cancelled), so there is nothing to wait for
+                cursor.close()
+                mIsDownloading = false
             }
         }
     }
