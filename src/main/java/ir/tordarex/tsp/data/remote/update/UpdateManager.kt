@@ -175,12 +175,15 @@ class UpdateManager @Inject constructor(
                 } else {
                     mIsDownloading = false
                 }
-                cursor.close()
-                try {
-                    Thread.sleep(1000)
-                } catch (e: InterruptedException) {
-                    e.printStackTrace()
-                }
+            } else {
+                // The download was removed or cancelled: nothing is left to wait for.
+                mIsDownloading = false
+            }
+            cursor.close()
+            try {
+                Thread.sleep(1000)
+            } catch (e: InterruptedException) {
+                e.printStackTrace()
             }
         }
     }
@@ -211,7 +214,8 @@ class UpdateManager @Inject constructor(
     }
 
     fun hasWriteStoragePermission(): Boolean {
-        return ContextCompat.checkSelfPermission(
+        // From Android 10 DownloadManager writes to Downloads without it, and it is never granted there.
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         ) == PackageManager.PERMISSION_GRANTED
