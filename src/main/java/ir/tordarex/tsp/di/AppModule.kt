@@ -28,10 +28,6 @@ class AppModule {
     @Singleton
     fun provideAppPreference(application: Application): AppPreference = AppPreference(application)
 
-    @Provides
-    @Singleton
-    fun provideAuthService(application: Application): AuthService = Auth(application)
-
     /** The app's one Room database; the auto migrations that share DefaultAutoMigrationSpec get it here. */
     @Provides
     @Singleton
@@ -56,4 +52,8 @@ class AppModule {
 
     @Provides
     fun provideDraftService(draftsRepository: DraftsRepository): DraftService = DraftService(draftsRepository)
+
+    @Provides
+    @Singleton
+    fun provideAuthService(application: Application): AuthService = Auth(application)
 }
