@@ -5,5 +5,5 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * Generates Hilt_GoldHomeFragment; the hosting activity must also be an entry point.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(HomeFragment::class)
 class GoldHomeFragment : Hilt_GoldHomeFragment()

@@ -23,8 +23,8 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class RestaurantHomeFragment : HomeFragment() {
+@AndroidEntryPoint(HomeFragment::class)
+class RestaurantHomeFragment : Hilt_RestaurantHomeFragment() {
     private lateinit var dialogView: DialogTableNumberBinding
     var tableNumber: Int? = null
 
@@ -89,7 +89,7 @@ class RestaurantHomeFragment : HomeFragment() {
                                             fid = savedUserModel?.selectedTaxFileResponse?.selectedFiscalId!!,
                                             tins = savedUserModel.selectedTaxFileResponse?.economicCode!!,
                                             innum = viewModel.getNewInvoiceCounter().toPlainString()
-                                        ).copy(tableNumber = tableNumber)
+                                        ).copy(draftIdentifier = tableNumber)
 
                                     val action =
                                         HomeFragmentDirections.actionHomeFragmentToInvoiceSubmitContainer(

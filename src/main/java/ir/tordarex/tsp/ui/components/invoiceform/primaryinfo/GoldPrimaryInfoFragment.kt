@@ -25,6 +25,7 @@ import ir.tordarex.tsp.forminator.view.ForminatorLayout
 import ir.tordarex.tsp.ui.components.invoiceform.InvoiceFormContainerFragment
 import ir.tordarex.tsp.ui.components.invoiceform.InvoiceFormViewModel
 import ir.tordarex.tsp.ui.components.invoiceform.buyer.BuyerInfoFormDialogFragment
+import ir.tordarex.tsp.ui.generic.BaseFragment
 import ir.tordarex.tsp.utils.findTextInputLayout
 import ir.tordarex.tsp.utils.formatRials
 import ir.tordarex.tsp.utils.markRequired
@@ -36,7 +37,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class GoldPrimaryInfoFragment :
     Hilt_GoldPrimaryInfoFragment<FragmentGoldPrimaryInfoBinding>(FragmentGoldPrimaryInfoBinding::inflate),
     PrimaryInfoFragmentInterface {
@@ -100,8 +101,8 @@ class GoldPrimaryInfoFragment :
         binding.buttonApplyFinalDiscount.setOnClickListener {
             // The dialog offers totals derived from the current total with a 5 percent discount.
             FinalDiscountDialogFragment(
-                currentTbillOnHei = invoiceSubmitViewModel.cartHeiStateFlow.value.tbillOrZero,
-                tbillCandidates = GoldUseCase.discountBillCandidates(
+                tbill = invoiceSubmitViewModel.cartHeiStateFlow.value.tbillOrZero,
+                discountBillCandidates = GoldUseCase.discountBillCandidates(
                     currentTbill = invoiceSubmitViewModel.cartHeiStateFlow.value.tbill,
                     discountPercent = 5.0
                 )
@@ -162,8 +163,8 @@ class GoldPrimaryInfoFragment :
         forminatorLayout = primaryInfo.generateLayout(
             context = requireContext(),
             fragmentManager = childFragmentManager,
-            hasGapBetweenItems = true,
-            debugTags = listOf("setm")
+            inputOnly = true,
+            excludedFields = listOf("setm")
         )
         binding.layoutForminator.addView(forminatorLayout)
 

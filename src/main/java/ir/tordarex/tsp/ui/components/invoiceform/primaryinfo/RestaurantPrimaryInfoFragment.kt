@@ -27,6 +27,7 @@ import ir.tordarex.tsp.forminator.view.ForminatorLayout
 import ir.tordarex.tsp.ui.components.invoiceform.InvoiceFormContainerFragment
 import ir.tordarex.tsp.ui.components.invoiceform.InvoiceFormViewModel
 import ir.tordarex.tsp.ui.components.invoiceform.buyer.BuyerInfoFormDialogFragment
+import ir.tordarex.tsp.ui.generic.BaseFragment
 import ir.tordarex.tsp.utils.PrintUtils
 import ir.tordarex.tsp.utils.RestaurantPrintUtils
 import ir.tordarex.tsp.utils.findTextInputLayout
@@ -40,7 +41,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class RestaurantPrimaryInfoFragment : Hilt_RestaurantPrimaryInfoFragment<FragmentPrimaryInfoBinding>(
     FragmentPrimaryInfoBinding::inflate
 ), PrimaryInfoFragmentInterface {
@@ -126,7 +127,7 @@ class RestaurantPrimaryInfoFragment : Hilt_RestaurantPrimaryInfoFragment<Fragmen
             forminator.primaryInfo.generateLayout(
                 requireContext(),
                 childFragmentManager,
-                null,
+                emptyList(),
                 true,
                 listOf("setm"),
                 false

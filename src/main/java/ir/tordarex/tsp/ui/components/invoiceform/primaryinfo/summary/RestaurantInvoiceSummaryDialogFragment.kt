@@ -31,8 +31,8 @@ import ir.tordarex.tsp.utils.requireGrandParentFragment
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class RestaurantInvoiceSummaryDialogFragment : DialogFragment(), InvoiceSummaryDialogInterface {
+@AndroidEntryPoint(DialogFragment::class)
+class RestaurantInvoiceSummaryDialogFragment : Hilt_RestaurantInvoiceSummaryDialogFragment(), InvoiceSummaryDialogInterface {
     private var _binding: DialogInvoiceSummaryBinding? = null
 
     val binding: DialogInvoiceSummaryBinding

@@ -1,0 +1,6 @@
+package ir.tordarex.tsp.ui.components.invoiceform
+
+/** What the form's container tells its steps. */
+sealed interface InvoiceSubmitEvents {
+    data object NextPressed : InvoiceSubmitEvents
+}
