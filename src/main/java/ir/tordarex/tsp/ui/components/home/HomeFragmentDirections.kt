@@ -8,7 +8,6 @@ import ir.tordarex.tsp.`data`.model.AccountWithMeta
 import ir.tordarex.tsp.`data`.model.DraftableSubmitInvoice
 import ir.tordarex.tsp.`data`.model.UserConfig
 import ir.tordarex.tsp.domain.document.InsType
-import kotlin.Int
 
 public class HomeFragmentDirections private constructor() {
   private data class ActionHomeFragmentToInvoiceSubmitContainer(
