@@ -14,7 +14,9 @@ import ir.tordarex.tsp.BuildConfig
 import ir.tordarex.tsp.R
 import ir.tordarex.tsp.data.model.BeiItem
 import ir.tordarex.tsp.data.model.FavoriteStuff
+import ir.tordarex.tsp.data.local.LocalDraftedInvoicesDataSource
 import ir.tordarex.tsp.data.remote.StandInSession
+import ir.tordarex.tsp.di.AppModule
 import ir.tordarex.tsp.ui.components.activity.MainActivity
 import ir.tordarex.tsp.utils.findTextInputLayout
 import ir.tordarex.tsp.utils.formatWithCommas
@@ -22,6 +24,8 @@ import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -121,6 +125,20 @@ class HomeAndInvoiceFormTest {
             startNewInvoice(table = "")
             assertNull(vm().referenceInvoice.draftIdentifier)
         }
+    }
+
+    @Test
+    fun theInvoiceInProgressIsKeptAsADraftOnACrashAndOnLeaving() {
+        startNewInvoice()
+        val db = AppModule().provideDatabase(activity.application)
+        val drafts = { runBlocking { LocalDraftedInvoicesDataSource(db).getAllDraftedSubmitInvoiceRequestItemsInDraft().first().orEmpty() } }
+        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), RuntimeException())
+        settle { drafts().isNotEmpty() }
+        field("inno").setText("77")
+        click(container()!!.requireView(), R.id.button_back) // out of the form: the same draft, updated
+        settle { drafts().firstOrNull()?.detailedInvoice?.hei?.inno == "77" }
+        assertEquals(1, drafts().size)
+        db.close()
     }
 
     @Test
