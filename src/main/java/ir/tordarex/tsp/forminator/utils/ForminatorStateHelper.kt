@@ -318,8 +318,8 @@ object ForminatorStateHelper {
     }
 
     /**
-     * Keeps only the repository defaults whose key is in invoiceFields and that have a value.
-     * invoiceFields is a List, so each lookup is a linear scan.
+     * Keeps only the repository defaults whose key is in invoiceFields. invoiceFields is a List,
+     * so each lookup is a linear scan.
      */
     suspend fun getDefaultValuesFromRepo(
         invoiceFields: List<String>,
@@ -329,7 +329,7 @@ object ForminatorStateHelper {
         return buildMap {
             defaultValues.entries.forEach {
                 if (invoiceFields.contains(it.key))
-                    it.value?.let { value -> put(it.key, value) }
+                    put(it.key, it.value)
             }
         }
     }
