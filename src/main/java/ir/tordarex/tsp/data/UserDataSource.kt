@@ -10,7 +10,7 @@ interface UserDataSource {
      */
     suspend fun getUserConfig(): UserConfig?
 
-    suspend fun updateUserConfig(config: UserConfig): UserConfig
+    suspend fun updateUserConfig(config: UserConfig): UserConfig?
 
     suspend fun deleteUserConfig()
 

@@ -128,11 +128,11 @@ class RemoteFavoriteStuffDataSource @Inject constructor(
                 favStuffId = stuffId,
                 favSstid = favSstid,
                 favSstt = favSstt,
-                oldSstidPb = oldSstid,
-                feePb = fee,
-                disPb = dis,
-                categoryIdsPbs = categoryIdsPbs,
-                muPb = payerMobile,
+                stuffSstid = oldSstid,
+                fee = fee,
+                dis = dis,
+                categories = categoryIdsPbs,
+                mu = payerMobile,
                 imageFile = imagePart
             )
 
@@ -151,8 +151,8 @@ class RemoteFavoriteStuffDataSource @Inject constructor(
     override suspend fun getPayerFavoriteStuffs(
         pageNumber: Int,
         pageSize: Int,
-        sstid: String,
-        sstt: String
+        sstid: String?,
+        sstt: String?
     ): Result<PagedResponse<FavoriteStuff>> {
         // Every exception from the call, not only IO or HTTP ones, becomes Result.Error, and the
         // method returns early.

@@ -68,14 +68,14 @@ class RemoteInvoiceDataSource @Inject constructor(
                     startDate = startDate,
                     endDate = endDate,
                     invoiceStatus = invoiceStatus?.statuses,
-                    referenceId = tspReferenceId,
+                    tspReferenceId = tspReferenceId,
                     icid = icid,
-                    minAmount = minBill,
-                    maxAmount = maxBill,
-                    invoiceType = insType?.code,
-                    page = pageNumber,
+                    minBill = minBill,
+                    maxBill = maxBill,
+                    ins = insType?.code,
+                    pageNumber = pageNumber,
                     pageSize = pageSize,
-                    sortBy = sortKey,
+                    sort = sortKey,
                     daysUntilExpiration = daysUntilExpiration,
                     taxFileIds = taxFileIds,
                     taxPayerIds = taxPayerIds
@@ -92,7 +92,7 @@ class RemoteInvoiceDataSource @Inject constructor(
         }
     }
 
-    override suspend fun getInvoiceDetails(invoiceId: String): Result<InvoiceListResponse> {
+    override suspend fun getInvoiceDetails(invoiceId: String?): Result<InvoiceListResponse> {
         return try {
             val response = api.getInvoiceBaseDetails(invoiceId)
 
@@ -201,7 +201,7 @@ class RemoteInvoiceDataSource @Inject constructor(
             return Result.Error(e)
         }
 
-        return Result.Success(null)
+        return Result.Error(Exception("Something went wrong!"))
     }
 
     suspend fun generateTaxId(taxIdGenerationRequest: TaxIdGenerationRequest, fiscalId: String): Result<String?> {
