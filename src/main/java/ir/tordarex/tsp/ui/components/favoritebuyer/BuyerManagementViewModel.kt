@@ -3,9 +3,9 @@ package ir.tordarex.tsp.ui.components.favoritebuyer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
-import ir.tordarex.data.Result
-import ir.tordarex.data.model.entity.FavoriteBuyerEntity
-import ir.tordarex.data.repos.BuyersRepository
+import ir.tordarex.tsp.data.Result
+import ir.tordarex.tsp.data.model.FavoriteBuyer
+import ir.tordarex.tsp.data.repos.BuyersRepository
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
@@ -27,16 +28,16 @@ class BuyerManagementViewModel @Inject constructor(private val repository: Buyer
      * filtering never narrows an already filtered result.
      */
     private val _allBuyersListStateFlow =
-        MutableStateFlow<Result<List<FavoriteBuyerEntity>>>(Result.Loading)
+        MutableStateFlow<Result<List<FavoriteBuyer>>>(Result.Loading)
     private val _buyerListStateFlow =
-        MutableStateFlow<Result<List<FavoriteBuyerEntity>>>(Result.Loading)
+        MutableStateFlow<Result<List<FavoriteBuyer>>>(Result.Loading)
     /**
      * Each submit or update result goes once to a single collector and is not replayed on
      * resubscribe. BUFFERED lets send finish with no collector waiting, until the buffer fills.
      */
     private val _submitResultChannel = Channel<Result<Unit>>(Channel.BUFFERED)
 
-    val buyerListStateFlow: StateFlow<Result<List<FavoriteBuyerEntity>>>
+    val buyerListStateFlow: StateFlow<Result<List<FavoriteBuyer>>>
         get() = _buyerListStateFlow.asStateFlow()
     val submitResultChannelReceiver: Flow<Result<Unit>>
         get() = _submitResultChannel.receiveAsFlow()
@@ -46,17 +47,17 @@ class BuyerManagementViewModel @Inject constructor(private val repository: Buyer
         getPagedBuyers(1)
     }
 
-    fun submitNewFavoriteBuyer(buyer: FavoriteBuyerEntity) {
+    fun submitNewFavoriteBuyer(buyer: FavoriteBuyer) {
         viewModelScope.launch {
             val result = repository.submitFavoriteBuyer(buyer)
-            _submitResultChannel.send(result.asUnitResult())
+            _submitResultChannel.send(result.toResult().asUnitResult())
         }
     }
 
-    fun updateNewFavoriteBuyer(id: String, favoriteBuyerEntity: FavoriteBuyerEntity) {
+    fun updateNewFavoriteBuyer(id: String, favoriteBuyerEntity: FavoriteBuyer) {
         viewModelScope.launch {
             val result = repository.updateFavoriteBuyer(id, favoriteBuyerEntity)
-            _submitResultChannel.send(result.asUnitResult())
+            _submitResultChannel.send(result.toResult().asUnitResult())
         }
     }
 
@@ -65,7 +66,7 @@ class BuyerManagementViewModel @Inject constructor(private val repository: Buyer
             _buyerListStateFlow.update { Result.Loading }
             // Keeps collecting. Every later emission replaces both the full and the visible list,
             // dropping any active filter.
-            repository.getFavoriteBuyersLazily(page = page, pageLimit = 10000)
+            getFavoriteBuyersLazily(page = page, pageLimit = 10000)
                 .collectLatest { list ->
                     _allBuyersListStateFlow.update { list }
                     _buyerListStateFlow.update { list }
@@ -78,7 +79,7 @@ class BuyerManagementViewModel @Inject constructor(private val repository: Buyer
             _buyerListStateFlow.update { Result.Loading }
             // Takes only the first emission, unlike getPagedBuyers, which keeps following the
             // source.
-            val newList = repository.getFavoriteFreshBuyers(page = 1, pageLimit = 10000).first()
+            val newList = getFavoriteBuyersLazily(page = 1, pageLimit = 10000).first()
             _allBuyersListStateFlow.update { newList }
             _buyerListStateFlow.update { newList }
 
@@ -110,6 +111,18 @@ class BuyerManagementViewModel @Inject constructor(private val repository: Buyer
     }
 
     suspend fun deleteBuyerItem(id: String) = repository.deleteFavoriteBuyer(id)
+
+    suspend fun removeBuyer(buyer: FavoriteBuyer) {
+        if (deleteBuyerItem(buyer.id.toString())) getPagedBuyers(1)
+    }
+
+    // The repository's list (remote, or the local copy when offline) as one Result; no list is an error.
+    private fun getFavoriteBuyersLazily(page: Int, pageLimit: Int) = flow {
+        emit(repository.getFavoriteBuyers(pageNumber = page, pageSize = pageLimit)?.items.toResult())
+    }
+
+    private fun <T> T?.toResult(): Result<T> =
+        if (this != null) Result.Success(this) else Result.Error(IllegalStateException("no response"))
 
 
 }

@@ -12,19 +12,21 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
-import ir.tordarex.data.Result
-import ir.tordarex.data.model.entity.FavoriteBuyerEntity
+import ir.tordarex.tsp.data.Result
+import ir.tordarex.tsp.data.model.FavoriteBuyer
 import ir.tordarex.tsp.R
 import ir.tordarex.tsp.databinding.FragmentBuyersManagementBinding
 import ir.tordarex.tsp.ui.components.activity.MainActivity
 import ir.tordarex.tsp.ui.components.favoritebuyer.addbuyerdialog.AddBuyersDialogFragment
 import ir.tordarex.tsp.ui.components.favoritebuyer.composables.FavoriteBuyerCard
+import ir.tordarex.tsp.ui.generic.BaseFragment
 import ir.tordarex.tsp.ui.generic.compose.LazyRefreshableListWrapper
+import ir.tordarex.tsp.utils.collectAtStarted
 import ir.tordarex.uikit.theme.Dimen
 import ir.tordarex.uikit.theme.MmsAppTheme
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class BuyersManagementFragment :
     Hilt_BuyersManagementFragment<FragmentBuyersManagementBinding>(FragmentBuyersManagementBinding::inflate) {
 
@@ -49,7 +51,7 @@ class BuyersManagementFragment :
 
         // The message is assigned before the request starts, so it is already in place when the
         // success result arrives.
-        val submitBuyerCallback: (submitBuyer: FavoriteBuyerEntity) -> Unit = {
+        val submitBuyerCallback: (submitBuyer: FavoriteBuyer) -> Unit = {
             snackbarMessage = getString(R.string.added_successfully)
             viewModel.submitNewFavoriteBuyer(it)
         }
@@ -58,14 +60,14 @@ class BuyersManagementFragment :
             AddBuyersDialogFragment(submitBuyerCallback).show(childFragmentManager, "goods dialog")
         }
 
-        val editBuyerCallback: (editBuyer: FavoriteBuyerEntity) -> Unit = {
+        val editBuyerCallback: (editBuyer: FavoriteBuyer) -> Unit = {
             snackbarMessage = getString(R.string.edited_successfully)
             viewModel.updateNewFavoriteBuyer(it.id.toString(), it)
         }
 
         // Launched in the view's lifecycle scope, so the removal is cancelled if the view is
         // destroyed first.
-        val removeBuyerCallback: (submitBuyer: FavoriteBuyerEntity) -> Unit = {
+        val removeBuyerCallback: (submitBuyer: FavoriteBuyer) -> Unit = {
             viewLifecycleOwner.lifecycleScope.launch { viewModel.removeBuyer(it) }
         }
 
@@ -85,18 +87,19 @@ class BuyersManagementFragment :
                 }
 
                 LazyRefreshableListWrapper(modifier = Modifier.padding(horizontal = Dimen.M, vertical = Dimen.S),
-                                           loadingResult = buyerListResult,
+                                           listOfItemsResult = buyerListResult,
                                            verticalArrangement = Arrangement.spacedBy(Dimen.S),
-                                           onRefreshClicked = { viewModel.refreshBuyers() }, emptyContent = { }) {
+                                           onRefresh = { viewModel.refreshBuyers() }, placeholder = { }) {
                     // Null fields are shown as the "undefined" string, never as an empty text.
-                    FavoriteBuyerCard(onEdit = {
+                    FavoriteBuyerCard(editCallback = {
                         EditBuyersDialogFragment(
                             it,
-                            editBuyerCallback
+                            editBuyerCallback,
+                            removeBuyerCallback
                         ).show(childFragmentManager, "Edit Buyer Dialog")
-                    }, favName = it.favName ?: stringResource(R.string.undefined),
-                        bid = it.bid ?: stringResource(R.string.undefined),
-                        favPhone = it.favPhone ?: stringResource(R.string.undefined))
+                    }, buyerName = it.favName ?: stringResource(R.string.undefined),
+                        buyerId = it.bid ?: stringResource(R.string.undefined),
+                        buyerPhone = it.favPhone ?: stringResource(R.string.undefined))
                 }
             }
 

@@ -1,0 +1,30 @@
+package ir.tordarex.tsp.ui.components.favoritebuyer
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.DialogFragment
+import ir.tordarex.tsp.R
+import ir.tordarex.tsp.data.model.FavoriteBuyer
+import ir.tordarex.tsp.ui.components.favoritebuyer.composables.BuyerForm
+import ir.tordarex.uikit.theme.MmsAppTheme
+
+/** Edits [buyer]: [onEdit] gets the changed copy, [onRemove] the buyer to delete; either closes the dialog. */
+class EditBuyersDialogFragment(
+    private val buyer: FavoriteBuyer,
+    private val onEdit: (FavoriteBuyer) -> Unit,
+    private val onRemove: (FavoriteBuyer) -> Unit,
+) : DialogFragment() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ComposeView(requireContext()).apply {
+            setContent {
+                MmsAppTheme {
+                    BuyerForm(stringResource(R.string.edit_buyer), buyer, onSave = { onEdit(it); dismiss() },
+                        onDelete = { onRemove(buyer); dismiss() })
+                }
+            }
+        }
+}
