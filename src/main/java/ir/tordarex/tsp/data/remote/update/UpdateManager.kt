@@ -181,6 +181,10 @@ class UpdateManager @Inject constructor(
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
                 }
+            } else {
+                // The download's row is gone (removed or cancelled), so there is nothing to wait for
+                cursor.close()
+                mIsDownloading = false
             }
         }
     }
@@ -211,7 +215,8 @@ class UpdateManager @Inject constructor(
     }
 
     fun hasWriteStoragePermission(): Boolean {
-        return ContextCompat.checkSelfPermission(
+        // From Android 10 DownloadManager writes to Downloads without it, and it is never granted there.
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         ) == PackageManager.PERMISSION_GRANTED
