@@ -11,7 +11,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ActivityScenario
-import ir.tordarex.tsp.standin.ServiceStandIn
+import ir.tordarex.tsp.data.remote.StandInSession
 import ir.tordarex.tsp.ui.components.activity.MainActivity
 import java.io.File
 import org.junit.Test
@@ -30,7 +30,7 @@ class AppStart {
 
     @Test
     fun start() {
-        val standIn = ServiceStandIn.start(18765)
+        val standIn = StandInSession.startStandIn()
         try {
             ActivityScenario.launch(MainActivity::class.java).use { scenario ->
                 repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }

@@ -16,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider
 import ir.tordarex.tsp.data.local.preference.AppPreference
 import ir.tordarex.tsp.data.remote.authservice.AuthService
 import ir.tordarex.tsp.data.remote.networking.ApiInterceptor
+import ir.tordarex.tsp.data.remote.StandInSession
 import ir.tordarex.tsp.standin.ServiceStandIn
 import ir.tordarex.tsp.ui.components.activity.MainActivity
 import ir.tordarex.tsp.ui.components.activity.RedirectReceiverActivity
@@ -54,7 +55,7 @@ class SignInTest {
 
     @Before
     fun startStandIn() {
-        standIn = ServiceStandIn.start(18765)
+        standIn = StandInSession.startStandIn()
     }
 
     @After
