@@ -36,6 +36,9 @@ class UserRepository @Inject constructor(
 
     fun getUserConfigReadThrough(): Flow<UserConfig?> = cache.getAsFlow(CacheStore.CacheStrategy.READ_THROUGH)
 
+    /** The stored config, again each time it changes. */
+    fun getUserConfigAsFlow(): Flow<UserConfig> = local.getUserConfigAsFlow()
+
     /**
      * Writes to the local source only, with no online check and no remote call.
      */

@@ -18,6 +18,7 @@ import ir.tordarex.tsp.data.model.ValidatorRequestItem
 import ir.tordarex.tsp.data.model.ValidatorResponse
 import ir.tordarex.tsp.data.repos.ForminatorRepository
 import ir.tordarex.tsp.data.repos.InvoiceRepository
+import ir.tordarex.tsp.data.repos.UserRepository
 import ir.tordarex.tsp.domain.document.InsType
 import ir.tordarex.tsp.domain.invoice.InvoiceSubmitDestinations
 import ir.tordarex.tsp.forminator.model.Forminator
@@ -45,10 +46,13 @@ class InvoiceFormViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     forminatorRepository: ForminatorRepository,
     private val invoiceRepository: InvoiceRepository,
+    userRepository: UserRepository,
 ) : ViewModel() {
     private val args = InvoiceFormContainerFragmentArgs.fromSavedStateHandle(savedStateHandle)
     val insType: InsType = args.insType
-    val userConfig: UserConfig = args.userConfig
+    /** The config the form was opened with, then the stored one each time it changes (a printer set in the settings). */
+    private val userConfigState = userRepository.getUserConfigAsFlow().stateIn(viewModelScope, SharingStarted.Eagerly, args.userConfig)
+    val userConfig: UserConfig get() = userConfigState.value
     val userProfile: AccountWithMeta = args.userProfile
     val referenceInvoice: DraftableSubmitInvoice = args.draftableSubmitInvoice
 
