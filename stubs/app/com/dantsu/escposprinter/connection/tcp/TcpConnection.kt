@@ -14,7 +14,7 @@ class TcpConnection(private val address: String, private val port: Int) {
     private val data = ByteArrayOutputStream()
 
     fun connect(): TcpConnection = apply {
-        if (socket == null) socket = Socket().apply { connect(InetSocketAddress(address, port), 30_000) }
+        if (socket == null) socket = Socket().also { it.connect(InetSocketAddress(address, port), 30_000) }
     }
 
     fun write(bytes: ByteArray) = data.write(bytes)
