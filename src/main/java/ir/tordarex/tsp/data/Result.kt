@@ -1,5 +1,9 @@
 package ir.tordarex.tsp.data
 
+import androidx.annotation.StringRes
+import ir.tordarex.tsp.R
+import java.io.IOException
+
 sealed interface Result<out T> {
     data class Success<out T>(val data: T) : Result<T> {
         companion object {
@@ -62,3 +66,20 @@ sealed interface Result<out T> {
         }
     }
 }
+
+/** Success hands on its data, an error the string of the advice for it; Loading calls neither. */
+fun <T> Result<T>.handleWithAdvisor(onSuccess: (T) -> Unit, onError: (Int) -> Unit) =
+    handle(onSuccess) { exception, _ -> onError(defaultAdvisorChainOfResponsibility.getExceptionAdvice(exception)) }
+
+/** Each advisor names the string for the errors it knows, or null to pass them on; the last one takes any. */
+class AdvisorChainOfResponsibility(private val advisors: List<(Throwable) -> Int?>) {
+    @StringRes
+    fun getExceptionAdvice(exception: Throwable): Int = advisors.firstNotNullOf { it(exception) }
+}
+
+val defaultAdvisorChainOfResponsibility = AdvisorChainOfResponsibility(
+    listOf(
+        { exception -> R.string.no_internet_connection.takeIf { exception is IOException } },
+        { R.string.something_went_wrong },
+    )
+)
