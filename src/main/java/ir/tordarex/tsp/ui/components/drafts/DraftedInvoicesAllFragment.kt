@@ -12,25 +12,27 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
-import ir.tordarex.data.Result
-import ir.tordarex.data.advisors.defaultAdvisorChainOfResponsibility
-import ir.tordarex.data.model.domain.AccountWithMeta
-import ir.tordarex.data.model.entity.DraftableSubmitInvoiceEntity
-import ir.tordarex.data.model.entity.UserConfigEntity
-import ir.tordarex.intagrate.enums.InsType
+import ir.tordarex.tsp.data.Result
+import ir.tordarex.tsp.data.defaultAdvisorChainOfResponsibility
+import ir.tordarex.tsp.data.handleWithAdvisor
+import ir.tordarex.tsp.data.model.AccountWithMeta
+import ir.tordarex.tsp.data.model.DraftableSubmitInvoice
+import ir.tordarex.tsp.data.model.UserConfig
+import ir.tordarex.tsp.domain.document.InsType
 import ir.tordarex.tsp.R
 import ir.tordarex.tsp.databinding.FragmentDraftedAllInvoicesBinding
 import ir.tordarex.tsp.domain.invoice.BuyerUseCase
 import ir.tordarex.tsp.ui.components.activity.MainActivity
+import ir.tordarex.tsp.ui.generic.BaseFragment
 import ir.tordarex.tsp.ui.generic.compose.LazyListWrapper
 import ir.tordarex.uikit.theme.MmsAppTheme
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 import saman.zamani.persiandate.PersianDate
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class DraftedInvoicesAllFragment :
-    BaseFragment<FragmentDraftedAllInvoicesBinding>(FragmentDraftedAllInvoicesBinding::inflate) {
+    Hilt_DraftedInvoicesAllFragment<FragmentDraftedAllInvoicesBinding>(FragmentDraftedAllInvoicesBinding::inflate) {
 
     /**
      * Scoped to this fragment, so the compose content and the collector share one instance.
@@ -49,13 +51,13 @@ class DraftedInvoicesAllFragment :
                 // user through the collector started further down.
                 if (draftedItems is Result.Success) {
                     LazyListWrapper(
-                        list = draftedItems
+                        listOfItemsResult = draftedItems
                     ) {
                         DraftInvoiceComponent(
                             draftableInvoice = it,
                             draftedInvoiceAmount = it.detailedInvoice.hei?.tbill?.toDouble() ?: 0,
                             draftedInvoiceIncomes = it.detailedInvoice.bei?.sumOf { it.amOrZero } ?: 0.0,
-                            draftedInvoiceDate = PersianDate(it.detailedInvoice.hei?.indatim),
+                            draftedInvoiceDate = PersianDate(it.detailedInvoice.hei?.indatim ?: 0L),
                             emptyList(),
                             onDraftDelete = onDraftDelete(),
                             onDraftClicked = onDraftClicked()
@@ -93,7 +95,7 @@ class DraftedInvoicesAllFragment :
     /**
      * This flips the pin flag on a copy, saves it, and shows the snackbar for the new state.
      */
-    private fun onDraftPin(): (DraftableSubmitInvoiceEntity) -> Unit = { draft ->
+    private fun onDraftPin(): (DraftableSubmitInvoice) -> Unit = { draft ->
         if (draft.isPinned) {
             viewModel.updateDraftedInvoice(draft.copy(isPinned = false))
             lifecycleScope.launch {
@@ -107,7 +109,7 @@ class DraftedInvoicesAllFragment :
         }
     }
 
-    private fun onShowDraftBuyer(): (DraftableSubmitInvoiceEntity) -> Unit = { draft ->
+    private fun onShowDraftBuyer(): (DraftableSubmitInvoice) -> Unit = { draft ->
         BuyerUseCase.showBuyerInfo(this, draft)
     }
 
@@ -115,7 +117,7 @@ class DraftedInvoicesAllFragment :
      * The draft is deleted only after the user confirms. Cancel just closes the dialog and changes
      * nothing.
      */
-    private fun onDraftDelete(): (DraftableSubmitInvoiceEntity) -> Unit = {
+    private fun onDraftDelete(): (DraftableSubmitInvoice) -> Unit = {
         MaterialAlertDialogBuilder(
             requireContext(), R.style.TSP_Dialog_CustomAlertDialogTheme
         )
@@ -129,7 +131,7 @@ class DraftedInvoicesAllFragment :
             }.show()
     }
 
-    private fun onDraftClicked(): (DraftableSubmitInvoiceEntity) -> Unit = { draft ->
+    private fun onDraftClicked(): (DraftableSubmitInvoice) -> Unit = { draft ->
 
         lifecycleScope.launch {
             val userConfigResult = viewModel.getUserConfig()
@@ -151,7 +153,7 @@ class DraftedInvoicesAllFragment :
                     DraftedInvoicesContainerFragmentDirections.actionDraftedInvoicesManagementFragmentToInvoiceSubmitContainer(
                         InsType.NORMAL,
                         draft,
-                        listOfSavedConfigs[0] as UserConfigEntity,
+                        listOfSavedConfigs[0] as UserConfig,
                         listOfSavedConfigs[1] as AccountWithMeta
                     )
                 findNavController().navigate(action)

@@ -5,8 +5,8 @@ import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import ir.tordarex.tsp.R
 
-@AndroidEntryPoint
-class RestaurantDraftedInvoicesContainerFragment : HiltFragment() {
+@AndroidEntryPoint(DraftedInvoicesContainerFragment::class)
+class RestaurantDraftedInvoicesContainerFragment : Hilt_RestaurantDraftedInvoicesContainerFragment() {
 
     private val viewModel: DraftsViewModel by viewModels()
 

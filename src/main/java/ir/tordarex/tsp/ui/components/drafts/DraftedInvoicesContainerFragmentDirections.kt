@@ -1,0 +1,39 @@
+package ir.tordarex.tsp.ui.components.drafts
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import ir.tordarex.tsp.R
+import ir.tordarex.tsp.`data`.model.AccountWithMeta
+import ir.tordarex.tsp.`data`.model.DraftableSubmitInvoice
+import ir.tordarex.tsp.`data`.model.UserConfig
+import ir.tordarex.tsp.domain.document.InsType
+
+public class DraftedInvoicesContainerFragmentDirections private constructor() {
+  private data class ActionDraftedInvoicesManagementFragmentToInvoiceSubmitContainer(
+    public val insType: InsType,
+    public val draftableSubmitInvoice: DraftableSubmitInvoice,
+    public val userConfig: UserConfig,
+    public val userProfile: AccountWithMeta,
+  ) : NavDirections {
+    public override val actionId: Int = R.id.action_draftedInvoicesManagementFragment_to_invoiceSubmitContainer
+
+    public override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        result.putSerializable("insType", this.insType)
+        result.putParcelable("draftableSubmitInvoice", this.draftableSubmitInvoice)
+        result.putParcelable("userConfig", this.userConfig)
+        result.putParcelable("userProfile", this.userProfile)
+        return result
+      }
+  }
+
+  public companion object {
+    public fun actionDraftedInvoicesManagementFragmentToInvoiceSubmitContainer(
+      insType: InsType,
+      draftableSubmitInvoice: DraftableSubmitInvoice,
+      userConfig: UserConfig,
+      userProfile: AccountWithMeta,
+    ): NavDirections = ActionDraftedInvoicesManagementFragmentToInvoiceSubmitContainer(insType, draftableSubmitInvoice, userConfig, userProfile)
+  }
+}
