@@ -63,7 +63,7 @@ class DraftsTest {
     private fun settle(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out; texts: ${texts()}" }
+            check(System.currentTimeMillis() < end) { "timed out; texts: ${texts()}; snackbar: ${snackbar()}; at ${current()}" }
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
@@ -92,6 +92,7 @@ class DraftsTest {
         settle { page() != null }
     }
 
+    private fun snackbar() = activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
     private fun rials(amount: String) = activity.getString(R.string.rials_value, amount)
 
     /** A draft of [tbill] on 1403/01/02 with [lines], under [hei] when given. */
@@ -125,11 +126,12 @@ class DraftsTest {
         assertFalse(emptyText().isShown)
 
         tap(rials("50,000,000"))
-        settle { form()?.view != null && vm().formStateFlow.value != null }
+        val inno = { vm().formStateFlow.value?.primaryInfo?.fields?.get("inno")?.view as? EditText }
+        settle { form()?.view != null && inno()?.text?.toString() == left.hei!!.inno }
         assertEquals(second, vm().referenceInvoice.draftId)
         assertEquals(listOf(line.sstid to line.am), vm().cartBeiListStateFlow.value.map { it.toBei().let { b -> b.sstid to b.am } })
         // left again: the same draft, updated
-        (vm().formStateFlow.value!!.primaryInfo.fields.getValue("inno").view as EditText).setText("88")
+        inno()!!.setText("88")
         form()!!.requireView().findViewById<View>(R.id.button_back).performClick()
         settle { drafts().any { it.draftId == second && it.detailedInvoice.hei?.inno == "88" } }
         assertEquals(2, drafts().size)
@@ -157,9 +159,8 @@ class DraftsTest {
         addDraft(7_000.0, emptyList())
         openDrafts()
         settle { rials("7,000") in texts() }
-        session.standIn.shutdown() // no config kept and none to fetch
+        session.standIn.userConfig().addProperty("default_inty", "x") // no config kept, none to be had
         tap(rials("7,000"))
-        val snackbar = { activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() }
         settle { snackbar() != null }
         assertEquals(activity.getString(R.string.something_went_wrong), snackbar())
         assertTrue(current() is DraftedInvoicesContainerFragment)
