@@ -71,7 +71,7 @@ object InvoiceSubmitUseCase {
     }
 
     /** No connection, the service's own error messages (a ValidatorResponse body), or a general message. */
-    private fun errorMessage(context: Context, error: Result.Error): String {
+    fun errorMessage(context: Context, error: Result.Error): String {
         if (error.exception is IOException) return context.getString(R.string.no_internet_connection)
         val messages = runCatching {
             Gson().fromJson((error.errorData as Response<*>).errorBody()!!.string(), ValidatorResponse::class.java)

@@ -21,6 +21,6 @@ class HomeViewModel @Inject constructor(
     val userConfig: Flow<UserConfig> = userRepository.getUserConfigLazily().filterNotNull()
     val userProfile: Flow<AccountWithMeta?> = accountRepository.getUserDataLazily()
 
-    /** The next invoice's serial number; the counter moves on. */
-    suspend fun getNewInvoiceCounter(): Int = invoiceCounterRepository.getNewValue()
+    /** The next invoice's serial number; the counter moves on when that invoice is sent. */
+    suspend fun getNewInvoiceCounter(): Int = invoiceCounterRepository.getValue() + 1
 }

@@ -86,14 +86,22 @@ class InvoiceFormViewModel @Inject constructor(
     val currentPreparedInvoiceRequestItem: SubmitInvoiceRequestItem
         get() = currentDetailedInvoice.let { SubmitInvoiceRequestItem(pei = it.pei, bei = it.bei, eei = it.eei, hei = it.hei) }
 
-    /** The invoice as a draft to keep. */
-    val currentDraft: DraftableSubmitInvoice get() = referenceInvoice.copy(detailedInvoice = currentDetailedInvoice)
+    /** Set once the invoice is sent or queued: it is no longer a draft. */
+    var isSent = false
+
+    /** The invoice as a draft to keep; none once it is sent. */
+    val currentDraft: DraftableSubmitInvoice?
+        get() = referenceInvoice.copy(detailedInvoice = currentDetailedInvoice).takeUnless { isSent }
 
     val beiListNonZeroCount: Int get() = cartLines.size
 
     fun hasBeiListNonZeroAmount(): Boolean = beiListNonZeroCount > 0
 
     fun prependIntoBeiList(item: FavoriteStuffWithMeta) = _cartBeiListStateFlow.update { listOf(item) + it }
+
+    fun removeFromBeiList(item: FavoriteStuffWithMeta) = _cartBeiListStateFlow.update { list ->
+        list.filterNot { isSameLine(it, item) }
+    }
 
     /** Puts [item] in place of the cart line it stands for (the same line id, else the same favourite). */
     fun updateBei(item: FavoriteStuffWithMeta) = _cartBeiListStateFlow.update { list ->

@@ -7,7 +7,7 @@ import ir.tordarex.tsp.data.model.FavoriteStuffWithMeta
 /**
  * Puts the absent items back at the top of the cart list when the dialog button is clicked.
  */
-internal class GoldCartListDeleteDialogListener(
+internal class AbsentItemsConfirmListener(
     private val absents: List<FavoriteStuffWithMeta>,
     private val fragment: GoldCartListFragment
 ) : DialogInterface.OnClickListener {
@@ -17,4 +17,9 @@ internal class GoldCartListDeleteDialogListener(
     override fun onClick(di: DialogInterface?, i: Int) {
         absents.forEach { fragment.invoiceSubmitViewModel.prependIntoBeiList(it) }
     }
+}
+
+/** The decline button: the dialog closes and the cart stays as it is. */
+internal object AbsentItemsDeclineListener : DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface?, i: Int) = Unit
 }

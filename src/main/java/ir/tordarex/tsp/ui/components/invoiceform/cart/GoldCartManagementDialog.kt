@@ -12,6 +12,7 @@ import ir.tordarex.tsp.R
 import ir.tordarex.tsp.data.model.FavoriteStuffWithMeta
 import ir.tordarex.tsp.databinding.DialogGoldCartManagementBinding
 import ir.tordarex.tsp.ui.components.invoiceform.InvoiceFormViewModel
+import ir.tordarex.tsp.utils.collectAtStarted
 
 class GoldCartManagementDialog(
     private val viewModel: InvoiceFormViewModel,
