@@ -26,6 +26,7 @@ import ir.tordarex.tsp.utils.collectAtStarted
 import ir.tordarex.tsp.utils.onlinechecker.OnlineChecker
 import ir.tordarex.tsp.utils.requireGrandParentFragment
 import ir.tordarex.tsp.utils.smoothScrollToPositionTopOf
+import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
@@ -91,9 +92,10 @@ class GoldCartListFragment :
         cartListViewModel.searchStuffFlow.collectAtStarted(viewLifecycleOwner) { query ->
             // Each query opens a new dialog; a picked item is prepended to the list.
             SearchStuffDialogFragment(query) { beiItem ->
-                // Converted twice to match the FavoriteStuffWithMeta type that prependIntoBeiList takes.
+                // Converted twice to match the FavoriteStuffWithMeta type that prependIntoBeiList takes. The
+                // picked good is a new line: its own line id, not the catalogue's.
                 invoiceSubmitViewModel.prependIntoBeiList(
-                    beiItem.asFavoriteStuff().asFavoriteStuffWithMeta()
+                    beiItem.copy(id = UUID.randomUUID().toString()).asFavoriteStuff().asFavoriteStuffWithMeta()
                 )
             }.show(childFragmentManager, "SEARCH_STUFF_DIALOG_TAG")
         }
