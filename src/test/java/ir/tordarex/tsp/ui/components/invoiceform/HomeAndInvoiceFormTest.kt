@@ -108,7 +108,7 @@ class HomeAndInvoiceFormTest {
         }
         assertTrue(onMain { vm().computeInvoice() }.isSuccess)
         click(container()!!.requireView(), R.id.button_back)
-        settle { steps().navController.currentDestination?.id == R.id.primaryInfoFragment && step().view != null }
+        settle { steps().navController.currentDestination?.id == R.id.primaryInfoFragment && step().view?.findViewById<View>(R.id.button_show_invoice_summary) != null }
     }
 
     @Test
