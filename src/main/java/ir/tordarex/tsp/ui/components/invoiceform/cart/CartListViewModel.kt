@@ -30,8 +30,6 @@ class CartListViewModel @AssistedInject constructor(
     favoriteStuffRepository: FavoriteStuffWithMetaRepository,
     @Assisted private val invoiceSubmitViewModel: InvoiceFormViewModel,
 ) : ViewModel() {
-    private val configMeta = invoiceSubmitViewModel.userConfig.configMeta
-
     private val _isLoadingFlow = MutableStateFlow(true)
     val isLoadingFlow: StateFlow<Boolean> = _isLoadingFlow.asStateFlow()
 
@@ -42,7 +40,8 @@ class CartListViewModel @AssistedInject constructor(
     val searchStuffFlow: Flow<String> = searchStuffChannel.receiveAsFlow()
 
     val categorizedFlow: Flow<List<CategorizedUiItem>> = invoiceSubmitViewModel.cartBeiListStateFlow.map { cart ->
-        if (configMeta.showCategorizedStuffsInCart == true) categorize(cart) else cart.map { CategorizedUiItem.Item(it) }
+        if (invoiceSubmitViewModel.userConfig.configMeta.showCategorizedStuffsInCart == true) categorize(cart)
+        else cart.map { CategorizedUiItem.Item(it) }
     }
 
     val categoriesFlow: Flow<List<FavoriteStuffCategory>> =
@@ -52,7 +51,7 @@ class CartListViewModel @AssistedInject constructor(
         viewModelScope.launch {
             // The cached favourites, then the service's when they can be had.
             val favorites = favoriteStuffRepository.getFavoriteStuffLazily().filterNotNull().lastOrNull().orEmpty()
-            if (configMeta.showFavoriteStuffsInCart == true) {
+            if (invoiceSubmitViewModel.userConfig.configMeta.showFavoriteStuffsInCart == true) {
                 val inCart = invoiceSubmitViewModel.cartBeiListStateFlow.value.map(::favoriteId)
                 favorites.filter { favoriteId(it) !in inCart }.takeIf { it.isNotEmpty() }?.let { absentItemsChannel.send(it) }
             }
