@@ -5,8 +5,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.textfield.TextInputLayout
@@ -87,11 +85,6 @@ class HomeAndInvoiceFormTest {
             click(tableDialog.window!!.decorView, R.id.button_submit_chair)
         }
         settle { container()?.view != null && vm().formStateFlow.value?.primaryInfo?.fields?.get("inno")?.view?.getValue()?.isNotEmpty() == true }
-        // the cart step is another issue's: a blank fragment stands in while its class is missing
-        steps().childFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                runCatching { super.instantiate(classLoader, className) }.getOrElse { Fragment() }
-        }
     }
 
     /** A valid header and buyer, Next to the cart, two lines computed by the stand-in, back to the header. */
