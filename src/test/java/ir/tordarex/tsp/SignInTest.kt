@@ -1,6 +1,7 @@
 package ir.tordarex.tsp
 
 import android.content.Intent
+import ir.tordarex.tsp.data.remote.settle
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -61,15 +62,6 @@ class SignInTest {
     @After
     fun stopStandIn() = standIn.shutdown()
 
-    /** Runs the main looper (AppAuth and the browser call back on it) until [done]. */
-    private fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-    }
 
     private fun <T> onMain(block: suspend () -> T): T {
         val job: Deferred<T> = CoroutineScope(Dispatchers.Main).async { block() }

@@ -1,6 +1,7 @@
 package ir.tordarex.tsp.utils
 
 import android.content.DialogInterface
+import ir.tordarex.tsp.data.remote.settle
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
@@ -63,14 +64,6 @@ class ReceiptPrintingTest {
         printer.close(); session.close()
     }
 
-    private fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-    }
 
     private fun mainNav() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
     private fun container() = mainNav().childFragmentManager.primaryNavigationFragment as? InvoiceFormContainerFragment

@@ -16,6 +16,9 @@ import net.openid.appauth.TokenResponse
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The stand-in on the build's port (waiting while another run holds it), a user signed in with the
@@ -63,5 +66,15 @@ class StandInSession {
             }
             return ServiceStandIn.start(port)
         }
+    }
+}
+
+/** Runs the main looper, letting background work run too, until [done]; fails after 20 s, saying [why]. */
+fun settle(why: () -> String = { "" }, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out ${why()}" }
+        Thread.sleep(10)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
     }
 }

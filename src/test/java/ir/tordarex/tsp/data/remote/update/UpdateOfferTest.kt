@@ -1,6 +1,7 @@
 package ir.tordarex.tsp.data.remote.update
 
 import android.app.Activity
+import ir.tordarex.tsp.data.remote.settle
 import android.app.Application
 import android.app.DownloadManager
 import android.content.Context
@@ -76,14 +77,6 @@ class UpdateOfferTest {
         session.close()
     }
 
-    private fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-    }
 
     /** Starts the app as the README does; returns the dialog it offers once its update check is over, or null. */
     private fun start(): AlertDialog? {

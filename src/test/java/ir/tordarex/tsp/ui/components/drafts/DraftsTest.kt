@@ -1,6 +1,7 @@
 package ir.tordarex.tsp.ui.components.drafts
 
 import android.content.DialogInterface
+import ir.tordarex.tsp.data.remote.settle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -60,14 +61,7 @@ class DraftsTest {
         session.close()
     }
 
-    private fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out; texts: ${texts()}; snackbar: ${snackbar()}; at ${current()}" }
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-    }
+    private fun settle(done: () -> Boolean) = settle({ "texts: ${texts()}; snackbar: ${snackbar()}; at ${current()}" }, done)
 
     private fun mainNav() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
     private fun current() = mainNav().childFragmentManager.primaryNavigationFragment

@@ -1,6 +1,7 @@
 package ir.tordarex.tsp.ui.components.favoritebuyer
 
 import android.content.Context
+import ir.tordarex.tsp.data.remote.settle
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
@@ -59,14 +60,6 @@ class BuyersManagementTest {
         s.close()
     }
 
-    private fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-    }
 
     private fun shows(text: String, shown: Boolean = true) =
         settle { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() == shown }

@@ -1,6 +1,7 @@
 package ir.tordarex.tsp.ui.components.invoiceform
 
 import android.os.Looper
+import ir.tordarex.tsp.data.remote.settle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -47,14 +48,7 @@ class HomeAndInvoiceFormTest {
     @After
     fun close() = session.close()
 
-    private fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out; snackbar: ${snackbarText()}" }
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-    }
+    private fun settle(done: () -> Boolean) = settle({ "snackbar: ${snackbarText()}" }, done)
 
     private fun <T> onMain(block: suspend () -> T): T {
         val job = CoroutineScope(Dispatchers.Main).async { block() }

@@ -1,6 +1,7 @@
 package ir.tordarex.tsp.ui.components.invoiceform.cart
 
 import android.content.DialogInterface
+import ir.tordarex.tsp.data.remote.settle
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -62,14 +63,7 @@ class CartAndSubmitTest {
         session.close()
     }
 
-    private fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out; snackbar: ${snackbarText()}; toast: ${ShadowToast.getTextOfLatestToast()}; sheet: ${sheet()?.view?.findViewById<TextView>(R.id.text_view_submit_error)?.text}" }
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-    }
+    private fun settle(done: () -> Boolean) = settle({ "snackbar: ${snackbarText()}; toast: ${ShadowToast.getTextOfLatestToast()}; sheet: ${sheet()?.view?.findViewById<TextView>(R.id.text_view_submit_error)?.text}" }, done)
 
     private fun click(root: View, id: Int) = root.findViewById<View>(id).performClick()
     private fun mainNav() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
