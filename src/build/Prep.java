@@ -110,7 +110,8 @@ public class Prep {
 
     static void run(List<String> cmd) throws IOException, InterruptedException {
         Process p = new ProcessBuilder(cmd).inheritIO().start();
-        if (p.waitFor() != 0) throw new IOException("failed: " + String.join(" ", cmd).substring(0, 300));
+        String line = String.join(" ", cmd);
+        if (p.waitFor() != 0) throw new IOException("failed: " + line.substring(0, Math.min(300, line.length())));
     }
 
     /** aapt2: the app's res over every library's res, against API 34's framework; R classes from the linked symbols. */

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * The user's app settings (config_android_meta), embedded in user_config. Parcel layout follows
- * the constructor: strings and the list as they are, other values behind a 0/1 presence flag.
+ * the constructor: strings and the list as they are, other values through Parcel.writeValue.
  */
 data class ConfigMeta(
     @SerializedName("user_fiscal_ids") val userFiscalIds: List<String>? = null,
