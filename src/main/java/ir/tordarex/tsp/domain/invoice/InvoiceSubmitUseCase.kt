@@ -7,6 +7,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import ir.tordarex.tsp.R
 import ir.tordarex.tsp.data.Result
+import ir.tordarex.tsp.data.defaultAdvisorChainOfResponsibility
 import ir.tordarex.tsp.data.model.DetailedInvoice
 import ir.tordarex.tsp.data.model.DraftableSubmitInvoice
 import ir.tordarex.tsp.data.model.HeiItem
@@ -72,11 +73,10 @@ object InvoiceSubmitUseCase {
 
     /** No connection, the service's own error messages (a ValidatorResponse body), or a general message. */
     fun errorMessage(context: Context, error: Result.Error): String {
-        if (error.exception is IOException) return context.getString(R.string.no_internet_connection)
         val messages = runCatching {
             Gson().fromJson((error.errorData as Response<*>).errorBody()!!.string(), ValidatorResponse::class.java)
                 .validationResults.orEmpty().flatMap { it.errorsItem.orEmpty() }.mapNotNull { it.errorMessage }
         }.getOrNull()
-        return messages?.takeIf { it.isNotEmpty() }?.joinToString("\n") ?: context.getString(R.string.something_went_wrong)
+        return messages?.takeIf { it.isNotEmpty() }?.joinToString("\n") ?: context.getString(defaultAdvisorChainOfResponsibility.getExceptionAdvice(error.exception))
     }
 }

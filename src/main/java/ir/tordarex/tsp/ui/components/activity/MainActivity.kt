@@ -29,12 +29,11 @@ class MainActivity : Hilt_MainActivity() {
         setContentView(R.layout.activity_main)
         current = WeakReference(this)
         val navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
-        if (savedInstanceState == null) {
-            navController.graph = navController.navInflater.inflate(R.navigation.nav_graph).apply {
-                setStartDestination(if (appPreference.isUserAuthorized()) R.id.homeFragment else R.id.loginFragment)
-            }
-            lifecycleScope.launch { offerUpdate() }
+        // Set on every creation: the host has no graph of its own and restores its back stack onto this one.
+        navController.graph = navController.navInflater.inflate(R.navigation.nav_graph).apply {
+            setStartDestination(if (appPreference.isUserAuthorized()) R.id.homeFragment else R.id.loginFragment)
         }
+        if (savedInstanceState == null) lifecycleScope.launch { offerUpdate() }
     }
 
     /** A forced update can be neither declined nor dismissed; a declined one is not suggested again. */

@@ -19,7 +19,6 @@ import ir.tordarex.tsp.data.model.ValidatorResponse
 import ir.tordarex.tsp.data.repos.ForminatorRepository
 import ir.tordarex.tsp.data.repos.InvoiceRepository
 import ir.tordarex.tsp.data.repos.UserRepository
-import ir.tordarex.tsp.domain.document.InsType
 import ir.tordarex.tsp.domain.invoice.InvoiceSubmitDestinations
 import ir.tordarex.tsp.forminator.model.Forminator
 import ir.tordarex.tsp.forminator.utils.HeiStateHelper
@@ -49,7 +48,6 @@ class InvoiceFormViewModel @Inject constructor(
     userRepository: UserRepository,
 ) : ViewModel() {
     private val args = InvoiceFormContainerFragmentArgs.fromSavedStateHandle(savedStateHandle)
-    val insType: InsType = args.insType
     /** The config the form was opened with, then the stored one each time it changes (a printer set in the settings). */
     private val userConfigState = userRepository.getUserConfigAsFlow().stateIn(viewModelScope, SharingStarted.Eagerly, args.userConfig)
     val userConfig: UserConfig get() = userConfigState.value

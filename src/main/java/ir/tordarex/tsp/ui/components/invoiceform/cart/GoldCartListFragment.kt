@@ -1,6 +1,7 @@
 package ir.tordarex.tsp.ui.components.invoiceform.cart
 
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.isVisible
@@ -85,8 +86,10 @@ class GoldCartListFragment :
                 .show()
         }
 
-        binding.editTextSearchStuff.setOnEditorActionListener { searchView, _, _ ->
-            searchView.text.toString().trim().takeIf { it.isNotEmpty() }?.let { cartListViewModel.searchStuff(it) }
+        binding.editTextSearchStuff.setOnEditorActionListener { searchView, _, event ->
+            // A hardware Enter (a barcode scanner's) comes as a down and an up: one search, on the down.
+            if (event == null || event.action == KeyEvent.ACTION_DOWN)
+                searchView.text.toString().trim().takeIf { it.isNotEmpty() }?.let { cartListViewModel.searchStuff(it) }
             true
         }
         cartListViewModel.searchStuffFlow.collectAtStarted(viewLifecycleOwner) { query ->
