@@ -221,7 +221,7 @@ public class Prep {
         Files.writeString(out, s);
     }
 
-    /** target/src: the sources of this flavour's build, less the files that src/build/excluded.txt leaves out for now. */
+    /** target/src: the sources of this flavour's build, less the first commit's files that src/build/excluded.txt leaves out. */
     static void layOutSources(String flavor) throws IOException {
         Path out = target.resolve("src");
         clean(out);

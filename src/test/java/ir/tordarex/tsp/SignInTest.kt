@@ -10,8 +10,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import ir.tordarex.tsp.data.local.preference.AppPreference
@@ -82,11 +80,6 @@ class SignInTest {
     @Test
     fun signsInWithPhoneAndPasswordAndOpensHome() {
         val navHost = compose.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        // Home's fragment is not in the build yet: a blank fragment stands in for it when its class is missing.
-        navHost.childFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                runCatching { super.instantiate(classLoader, className) }.getOrElse { Fragment() }
-        }
         assertEquals(R.id.loginFragment, navHost.navController.currentDestination?.id)
         signIn(standIn.accountPhone(), standIn.accountPassword())
         settle { navHost.navController.currentDestination?.id == R.id.homeFragment }

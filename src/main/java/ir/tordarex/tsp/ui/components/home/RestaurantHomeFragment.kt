@@ -17,6 +17,7 @@ import ir.tordarex.tsp.domain.document.InsType
 import ir.tordarex.tsp.domain.invoice.InvoiceSubmitUseCase
 import ir.tordarex.tsp.utils.navigateSafely
 import ir.tordarex.tsp.utils.toPlainString
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
@@ -102,6 +103,8 @@ class RestaurantHomeFragment : Hilt_RestaurantHomeFragment() {
                                         R.id.homeFragment,
                                         action,
                                     )
+                                } catch (e: CancellationException) {
+                                    throw e // the view stopped or a newer profile came: no missing fiscal id
                                 } catch (e: Exception) {
                                     Snackbar.make(
                                         binding.root,

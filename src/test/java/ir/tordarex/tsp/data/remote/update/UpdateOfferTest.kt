@@ -1,20 +1,14 @@
 package ir.tordarex.tsp.data.remote.update
 
-import android.app.Activity
 import ir.tordarex.tsp.data.remote.settle
-import android.app.Application
 import android.app.DownloadManager
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentFactory
 import androidx.test.core.app.ActivityScenario
 import ir.tordarex.tsp.data.remote.StandInSession
 import ir.tordarex.tsp.ui.components.activity.MainActivity
@@ -53,22 +47,6 @@ class UpdateOfferTest {
             ShadowEnvironment.setExternalStorageDirectory(it)
             ShadowEnvironment.setExternalStoragePublicDirectory(it)
         }
-        // Home's fragment is not in the build yet: a blank fragment stands in for it when its class is missing.
-        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityPreCreated(activity: Activity, state: Bundle?) {
-                (activity as FragmentActivity).supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-                    override fun instantiate(loader: ClassLoader, name: String) =
-                        runCatching { super.instantiate(loader, name) }.getOrElse { Fragment() }
-                }
-            }
-            override fun onActivityCreated(a: Activity, s: Bundle?) = Unit
-            override fun onActivityStarted(a: Activity) = Unit
-            override fun onActivityResumed(a: Activity) = Unit
-            override fun onActivityPaused(a: Activity) = Unit
-            override fun onActivityStopped(a: Activity) = Unit
-            override fun onActivitySaveInstanceState(a: Activity, s: Bundle) = Unit
-            override fun onActivityDestroyed(a: Activity) = Unit
-        })
     }
 
     @After

@@ -5,6 +5,9 @@ import ir.tordarex.tsp.data.remote.settle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.DefaultTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -42,7 +45,8 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class HomeAndInvoiceFormTest {
     private val session = StandInSession()
-    private val activity by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
+    private val controller by lazy { Robolectric.buildActivity(MainActivity::class.java).setup() }
+    private val activity by lazy { controller.get() }
     private val restaurant = BuildConfig.FLAVOR == "restaurant"
 
     @After
@@ -69,8 +73,8 @@ class HomeAndInvoiceFormTest {
     }
     private fun snackbarText() = activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text
 
-    /** Home's new invoice (the restaurant's with [table] typed first) up to its laid-out header. */
-    private fun startNewInvoice(table: String = "") {
+    /** Home's New invoice (the restaurant's with [table] typed in its dialog). */
+    private fun clickNewInvoice(table: String = "") {
         settle { mainNav().navController.currentDestination?.id == R.id.homeFragment && activity.findViewById<View>(R.id.button_new_invoice) != null }
         click(activity.window.decorView, R.id.button_new_invoice)
         if (restaurant) {
@@ -78,6 +82,11 @@ class HomeAndInvoiceFormTest {
             tableDialog.findViewById<EditText>(R.id.input_edit_text).setText(table)
             click(tableDialog.window!!.decorView, R.id.button_submit_chair)
         }
+    }
+
+    /** Home's new invoice (the restaurant's with [table] typed first) up to its laid-out header. */
+    private fun startNewInvoice(table: String = "") {
+        clickNewInvoice(table)
         settle { container()?.view != null && vm().formStateFlow.value?.primaryInfo?.fields?.get("inno")?.view?.getValue()?.isNotEmpty() == true }
     }
 
@@ -131,12 +140,45 @@ class HomeAndInvoiceFormTest {
     @Test
     fun missingDefaultsShowTheirSnackbar() {
         session.standIn.userConfig().remove("default_inty")
-        settle { activity.findViewById<View>(R.id.button_new_invoice) != null }
-        click(activity.window.decorView, R.id.button_new_invoice)
-        if (restaurant) click(ShadowDialog.getLatestDialog().window!!.decorView, R.id.button_submit_chair)
+        clickNewInvoice()
         settle { snackbarText() != null }
         assertEquals(activity.getString(R.string.please_select_default_inty_inp), snackbarText().toString())
         assertNull(container())
+    }
+
+    @Test
+    fun aProfileWithoutAFiscalIdShowsItsSnackbar() {
+        session.standIn.selectedTaxFile().remove("selected_fiscal_id")
+        clickNewInvoice()
+        settle { snackbarText() != null }
+        assertEquals(activity.getString(R.string.fid_or_tins_is_null), snackbarText().toString())
+        assertNull(container())
+    }
+
+    @Test
+    fun homeStoppedWhileTheNewInvoiceIsBuiltShowsNoSnackbarAndOpensItOnReturn() {
+        // The counter's query is held while home stops, so the build is cut in the middle.
+        var held: Runnable? = null
+        val io = DefaultTaskExecutor()
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(task: Runnable) =
+                if (held == null && Thread.currentThread().stackTrace.any { it.methodName == "getNewInvoiceCounter" }) held = task
+                else io.executeOnDiskIO(task)
+            override fun postToMainThread(task: Runnable) = io.postToMainThread(task)
+            override fun isMainThread() = io.isMainThread
+        })
+        try {
+            clickNewInvoice()
+            settle { held != null }
+            controller.pause().stop()
+            io.executeOnDiskIO(held!!)
+            repeat(10) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+            assertNull(snackbarText())
+            controller.start().resume()
+            settle { container()?.view != null }
+        } finally {
+            ArchTaskExecutor.getInstance().setDelegate(null)
+        }
     }
 
     @Test
