@@ -19,6 +19,7 @@ import ir.tordarex.tsp.data.remote.StandInSession
 import ir.tordarex.tsp.standin.ServiceStandIn
 import ir.tordarex.tsp.ui.components.activity.MainActivity
 import ir.tordarex.tsp.ui.components.activity.RedirectReceiverActivity
+import java.net.InetAddress
 import java.time.Duration
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
@@ -28,6 +29,10 @@ import kotlinx.coroutines.async
 import net.openid.appauth.TokenResponse
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -100,6 +105,28 @@ class SignInTest {
         compose.onNodeWithText(app.getString(R.string.login)).performClick()
         settle { compose.onAllNodesWithText(app.getString(R.string.invalid_password)).fetchSemanticsNodes().isNotEmpty() }
         assertFalse(prefs.isUserAuthorized())
+    }
+
+    @Test
+    fun aServerErrorOnSignInIsShown() {
+        val discovery = OkHttpClient().newCall(Request.Builder().url(Constants.API.AuthConfig.OPENID_URI).build())
+            .execute().use { it.body!!.string() }
+        standIn.shutdown()
+        // The sign-in host answers its discovery as before, then fails the token request.
+        val failing = MockWebServer().apply {
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest) =
+                    if (request.method == "GET") MockResponse().setBody(discovery) else MockResponse().setResponseCode(500)
+            }
+            start(InetAddress.getByName("127.0.0.1"), standIn.port())
+        }
+        try {
+            signIn(standIn.accountPhone(), standIn.accountPassword())
+            settle { compose.onAllNodesWithText(app.getString(R.string.an_error_occurred)).fetchSemanticsNodes().isNotEmpty() }
+            assertFalse(prefs.isUserAuthorized())
+        } finally {
+            failing.shutdown()
+        }
     }
 
     @Test

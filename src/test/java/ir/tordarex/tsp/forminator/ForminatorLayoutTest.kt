@@ -3,6 +3,7 @@ package ir.tordarex.tsp.forminator
 import android.app.Application
 import android.content.DialogInterface
 import android.os.Looper
+import android.text.InputType
 import android.view.MotionEvent
 import android.widget.EditText
 import android.widget.ScrollView
@@ -15,6 +16,7 @@ import ir.tordarex.tsp.data.model.HeiItem
 import ir.tordarex.tsp.forminator.enum_.DataType
 import ir.tordarex.tsp.forminator.model.Forminator
 import ir.tordarex.tsp.forminator.model.ForminatorField
+import ir.tordarex.tsp.forminator.model.ForminatorKeyValue
 import ir.tordarex.tsp.forminator.model.ForminatorStage
 import ir.tordarex.tsp.forminator.utils.ForminatorStateHelper
 import ir.tordarex.tsp.forminator.view.field.NumericForminatorField
@@ -23,7 +25,12 @@ import ir.tordarex.tsp.forminator.view.field.StringForminatorField
 import ir.tordarex.tsp.forminator.view.field.TimestampInputField
 import ir.tordarex.tsp.utils.findTextInputLayout
 import java.io.File
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
+import java.time.ZoneOffset
 import java.util.Calendar
+import java.util.TimeZone
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -108,6 +115,25 @@ class ForminatorLayoutTest {
         ForminatorStateHelper.fetchStateFromItemObject(bei, goods, goodsAgain)
         idle()
         assertEquals(listOf("2.5", "1000000", "300", "7"), values(goods, "am", "fee", "consfee", "stuff_id"))
+    }
+
+    @Test
+    fun aLongChoiceListTakesTypingAndADateOnlyFieldGivesTheLocalDay() {
+        val choices = ParametricForminatorField(activity, List(5) { ForminatorKeyValue("Option $it", "$it") })
+        assertEquals(InputType.TYPE_CLASS_TEXT, choices.inputType and InputType.TYPE_MASK_CLASS)
+
+        // A zone 12 hours off UTC whose date now is not UTC's, as just after midnight ahead of UTC.
+        val zone = if (LocalTime.now(ZoneOffset.UTC).hour >= 12) "GMT+12:00" else "GMT-12:00"
+        val default = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone(zone))
+        try {
+            val day = TimestampInputField(activity, activity.supportFragmentManager, dateOnly = true)
+            assertEquals(LocalDate.now(ZoneId.of(zone)).toEpochDay().toString(), day.getValue())
+            day.setValue("20000")
+            assertEquals("20000", day.getValue())
+        } finally {
+            TimeZone.setDefault(default)
+        }
     }
 
     /** Taps the field and picks two days ago at 10:30 on the date and time pickers; returns the day and time picked. */

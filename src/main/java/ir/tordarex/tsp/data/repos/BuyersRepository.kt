@@ -48,9 +48,9 @@ class BuyersRepository @Inject constructor(
     override suspend fun submitFavoriteBuyer(favoriteBuyer: FavoriteBuyer): FavoriteBuyer? {
         return if (onlineChecker?.isOnline() == true) {
             val response = remote.submitFavoriteBuyer(favoriteBuyer)
-            // Runs whatever remote returned, even null, and stores the submitted object rather
-            // than the response.
-            local.submitFavoriteBuyer(favoriteBuyer)
+            // Stored only when remote accepted it, and as the submitted object rather than the
+            // response.
+            if (response != null) local.submitFavoriteBuyer(favoriteBuyer)
             response
         } else {
             null // Not available offline
@@ -60,8 +60,8 @@ class BuyersRepository @Inject constructor(
     override suspend fun updateFavoriteBuyer(id: String, favoriteBuyer: FavoriteBuyer): FavoriteBuyer? {
         return if (onlineChecker?.isOnline() == true) {
             val response = remote.updateFavoriteBuyer(id, favoriteBuyer)
-            // As with submit, this runs regardless of the remote result.
-            local.updateFavoriteBuyer(id, favoriteBuyer)
+            // As with submit, the local copy changes only when remote accepted the change.
+            if (response != null) local.updateFavoriteBuyer(id, favoriteBuyer)
             response
         } else {
             null // Not available offline

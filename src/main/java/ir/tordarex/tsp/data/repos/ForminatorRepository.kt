@@ -53,6 +53,8 @@ class ForminatorRepository @Inject constructor(
                     // the local result followed by the failure.
                     exceptionOrNull()?.also { this@channel.send(Result.failure(it)) }
                 }
+                // Nothing more comes, so the flow completes for its collectors.
+                this@channel.close()
             }
         }.receiveAsFlow()
 

@@ -66,9 +66,9 @@ class StuffRepository @Inject constructor(
     suspend fun deleteFavoriteStuff(id: String): Boolean {
         if (onlineChecker?.isOnline() == true) {
             val result = remote.deleteFavoriteStuff(id)
-            // The local row is deleted even when the remote delete failed, so the item leaves the
-            // cache while the method returns false.
-            local.deleteFavoriteStuff(id)
+            // The local row is deleted only when the remote delete succeeded, so the cache keeps
+            // an item the service still has.
+            if (result.isSuccess) local.deleteFavoriteStuff(id)
             return result.isSuccess
         }
         return false

@@ -316,7 +316,7 @@ fun BaseButtonPreview() {
                 icon = Icons.Default.ArrowBack,
                 borderStroke = BorderStroke(4.dp, Color.DarkGray),
             )
-            BaseButton()
+            BaseButton(text = "Test Button")
         }
     }
 }

@@ -21,6 +21,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.Dp
 
@@ -123,6 +124,7 @@ fun CardActionButton(
 /**
  * Runs once per value from BooleanPreviewProvider, showing every variant with that enabled state.
  */
+@Preview
 @Composable
 fun ButtonVariantsPreview(
     @PreviewParameter(BooleanPreviewProvider::class) enabled: Boolean

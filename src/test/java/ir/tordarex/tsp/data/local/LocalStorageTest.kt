@@ -2,6 +2,9 @@ package ir.tordarex.tsp.data.local
 
 import android.app.Application
 import android.database.sqlite.SQLiteDatabase
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import androidx.test.core.app.ApplicationProvider
 import ir.tordarex.tsp.Constants
 import ir.tordarex.tsp.data.Result
@@ -32,11 +35,14 @@ import ir.tordarex.tsp.forminator.model.ForminatorField
 import ir.tordarex.tsp.forminator.model.ForminatorKeyValue
 import ir.tordarex.tsp.forminator.model.ForminatorStage
 import ir.tordarex.tsp.forminator.model.Validations
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -87,6 +93,24 @@ class LocalStorageTest {
         assertEquals(id, service.saveDraft(draft("a", "2")))
         val all = drafts.getAllDraftedSubmitInvoiceRequestItemsInDraft().first()
         assertEquals(listOf(id to "2"), all.map { it.draftId to it.detailedInvoice.hei?.inno })
+    }
+
+    @Test
+    fun aCrashIsPassedOnEvenWhenItsDraftCannotBeSaved() {
+        val passedOn = CompletableFuture<Throwable>()
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> passedOn.complete(e) }
+        try {
+            val service = DraftService(DraftsRepository(LocalDraftedInvoicesDataSource(db)))
+            val owner = object : LifecycleOwner { override val lifecycle = LifecycleRegistry(this) }
+            DraftService.attach(owner, service, null) { throw IllegalStateException("no draft") }
+            owner.lifecycle.currentState = Lifecycle.State.CREATED // the service becomes the crash handler
+            val crash = RuntimeException("crash")
+            Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), crash)
+            assertSame(crash, passedOn.get(5, TimeUnit.SECONDS))
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous)
+        }
     }
 
     @Test

@@ -9,6 +9,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Saves the draft returned by the callback when the owner pauses and when an uncaught exception
@@ -18,6 +20,7 @@ class DraftService @Inject constructor(
     private val draftsRepository: DraftsRepository
 ) : DefaultLifecycleObserver, Thread.UncaughtExceptionHandler {
     private var activeDraftId: Int? = null
+    private val saveLock = Mutex()
     private var _saveDraftCallback: (() -> DraftableSubmitInvoice?)? = null
 
     /**
@@ -28,9 +31,15 @@ class DraftService @Inject constructor(
     override fun uncaughtException(thread: Thread, ex: Throwable) {
         CoroutineScope(Dispatchers.Default).launch {
             Log.i(TAG, "CRASH OCCURRED SAVING DRAFT")
-            val draft = _saveDraftCallback?.invoke()
-            saveDraft(draft)
-            // Passed on only after the save so the usual crash handling still runs.
+            try {
+                val draft = _saveDraftCallback?.invoke()
+                saveDraft(draft)
+            } catch (saveError: Exception) {
+                // A save that fails is told with the crash, not raised as a new crash that would
+                // come back to this handler.
+                ex.addSuppressed(saveError)
+            }
+            // Passed on after the save, failed or not, so the usual crash handling still runs.
             defaultUncaughtExceptionHandler?.uncaughtException(thread, ex)
         }
     }
@@ -58,9 +67,9 @@ class DraftService @Inject constructor(
     /**
      * A null draft writes nothing and returns the current id. The first save with no id inserts
      * and keeps the new row id. Later saves reuse that id, and a draft's own draftId takes
-     * precedence.
+     * precedence. Saves run one at a time, so two at once (a pause and a crash) insert only once.
      */
-    suspend fun saveDraft(draft: DraftableSubmitInvoice?): Int? {
+    suspend fun saveDraft(draft: DraftableSubmitInvoice?): Int? = saveLock.withLock {
         draft?.let {
             if (draft.draftId == null && activeDraftId == null) {
                 activeDraftId = draftsRepository.addToDraftedSubmitInvoice(draft).toInt()
@@ -73,7 +82,7 @@ class DraftService @Inject constructor(
                 }
             }
         }
-        return activeDraftId
+        activeDraftId
     }
 
 

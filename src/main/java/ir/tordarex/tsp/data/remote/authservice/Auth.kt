@@ -387,7 +387,8 @@ class Auth(val mContext: Context) : AuthService {
         fun getInstance(context: Context): Auth {
             if (mInstance == null)
                 synchronized(this) {
-                    mInstance = Auth(context)
+                    // Checked again inside the lock, so two first calls at once build one instance.
+                    if (mInstance == null) mInstance = Auth(context)
                 }
             return mInstance!!
         }

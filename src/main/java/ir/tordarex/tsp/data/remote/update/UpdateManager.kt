@@ -34,6 +34,7 @@ class UpdateManager @Inject constructor(
 ) {
     private val mDownloadUpdateName = context.getString(R.string.update)
     private val mDownloadUpdateDescription = context.getString(R.string.downloading_latest_version)
+    @Volatile
     private var mIsDownloading = false
 
     @Volatile
@@ -234,6 +235,8 @@ class UpdateManager @Inject constructor(
         }
 
         if (!mIsDownloading) {
+            // Set here, before the fetch, so a second call in the meantime starts no second download.
+            mIsDownloading = true
             CoroutineScope(Dispatchers.IO).launch {
                 val downloadId = downloadUpdate()
                 installApk(downloadId)

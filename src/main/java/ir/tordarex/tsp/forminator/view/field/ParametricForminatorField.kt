@@ -34,7 +34,7 @@ class ParametricForminatorField(
             keyListener = null
             setAdapter(SpinnerAdapter(context = context, items = stringValues))
         } else {
-            inputType = InputType.TYPE_TEXT_VARIATION_PHONETIC
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PHONETIC
             setAdapter(ParametricAdapter(context, stringValues))
         }
         // Suggestions appear after a single typed character.

@@ -70,13 +70,13 @@ class TimestampInputField(
     override fun getValue(): String {
         /**
          * If "dateOnly" is set, we take the timestamp and convert it to the number of days since
-         * epoch.
+         * epoch of the local date it falls on.
          */
         return if (dateOnly) {
-            val millis = (pickedDate.timeInMillis)
-            // Floors the millisecond count to whole UTC days, so times before the epoch fall on
-            // the earlier day. Kotlin division truncates toward zero, so -1 ms gives 0 and is
-            // corrected to -1. Exactly -86400000 ms is already a day boundary and stays -1.
+            val millis = (pickedDate.timeInMillis + pickedDate.timeZone.getOffset(pickedDate.timeInMillis))
+            // Floors the local wall-clock millisecond count to whole days, so times before the
+            // epoch fall on the earlier day. Kotlin division truncates toward zero, so -1 ms gives
+            // 0 and is corrected to -1. Exactly -86400000 ms is already a day boundary and stays -1.
             return (if (millis >= 0 || millis % 86400000 == 0L) millis / 86400000 else millis / 86400000 - 1).toString()
         } else pickedDate.timeInMillis.toString()
     }
@@ -89,10 +89,12 @@ class TimestampInputField(
         /**
          * If "dateOnly" is set, we take the incoming days since epoch and convert it to a timestamp.
          */
-        if (dateOnly)
-            // Turns days back into milliseconds at 00:00 UTC, the inverse of getValue. For
-            // example, 2 days gives 172800000.
+        if (dateOnly) {
+            // Turns days back into milliseconds at local midnight, the inverse of getValue. For
+            // example, 2 days gives 172800000 less the zone's offset.
             initial *= 24 * 60 * 60 * 1000
+            initial -= pickedDate.timeZone.getOffset(initial)
+        }
 
         pickedDate =
             JalaliCalendar.getInstance().apply {

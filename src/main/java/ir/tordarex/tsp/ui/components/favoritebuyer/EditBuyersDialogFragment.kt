@@ -18,6 +18,17 @@ class EditBuyersDialogFragment(
     private val onEdit: (FavoriteBuyer) -> Unit,
     private val onRemove: (FavoriteBuyer) -> Unit,
 ) : DialogFragment() {
+    /**
+     * The fragment manager recreates a shown dialog (rotation, process restore) through this; with
+     * no callback to answer, it closes at once.
+     */
+    constructor() : this(FavoriteBuyer(), {}, {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
             setContent {

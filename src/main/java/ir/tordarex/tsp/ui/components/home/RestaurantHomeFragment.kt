@@ -18,6 +18,7 @@ import ir.tordarex.tsp.domain.invoice.InvoiceSubmitUseCase
 import ir.tordarex.tsp.utils.navigateSafely
 import ir.tordarex.tsp.utils.toPlainString
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
@@ -28,6 +29,8 @@ import kotlinx.coroutines.launch
 class RestaurantHomeFragment : Hilt_RestaurantHomeFragment() {
     private lateinit var dialogView: DialogTableNumberBinding
     var tableNumber: Int? = null
+    // The collector of the last new invoice; a newer one replaces it, so one profile opens one invoice.
+    private var newInvoiceJob: Job? = null
 
     override fun goToSubmitInvoice() {
         val titleTextView = AppCompatTextView(requireContext()).apply {
@@ -75,7 +78,8 @@ class RestaurantHomeFragment : Hilt_RestaurantHomeFragment() {
             // Navigation and snackbars wait until the view is at least STARTED.
             viewLifecycleOwner.withStateAtLeast(Lifecycle.State.STARTED) {
                 if (userConfig.backendUserInty != null && userConfig.backendUserInp != null) {
-                    this@RestaurantHomeFragment.viewLifecycleOwner.lifecycleScope.launch {
+                    newInvoiceJob?.cancel()
+                    newInvoiceJob = this@RestaurantHomeFragment.viewLifecycleOwner.lifecycleScope.launch {
                         this@RestaurantHomeFragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                             // Each new profile emission rebuilds the invoice and navigates again,
                             // and collection restarts whenever the view returns to STARTED.

@@ -232,9 +232,9 @@ class LoginFragment : Hilt_LoginFragment() {
                         onError = { ex, _ ->
                             when (ex) {
                                 is HttpException -> {
-                                    // Only status 400 is reported, as a wrong password under the
-                                    // password field; any other HTTP status updates neither the
-                                    // form nor the snackbar.
+                                    // Status 400 is reported as a wrong password under the
+                                    // password field; any other HTTP status as an error in the
+                                    // snackbar.
                                     if (ex.code() == 400) {
                                         // getString is used here because this lambda runs outside
                                         // composition, where stringResource cannot be called.
@@ -243,7 +243,7 @@ class LoginFragment : Hilt_LoginFragment() {
                                         // The error flag is set after the message, so the field
                                         // shows this text rather than the one from its own rules.
                                         passwordState.hasError = true
-                                    }
+                                    } else showLoginResultMessage(getString(R.string.an_error_occurred))
                                 }
                                 is IOException -> showLoginResultMessage(getString(R.string.no_internet_connection))
                                 else -> showLoginResultMessage(getString(R.string.an_error_occurred))

@@ -74,9 +74,9 @@ fun <T> LazyRefreshableListWrapper(
         }
     }
 
-    // The refresh flag is cleared only when the item list changes while the result is not loading.
-    // Keys compare by equality, so the effect reruns only when the new list differs.
-    LaunchedEffect(listItems) {
+    // The refresh flag is cleared when a new result arrives that is not loading, even one whose
+    // list equals the last (an empty list stays empty, or an error).
+    LaunchedEffect(listOfItemsResult) {
         if (isRefreshing && listOfItemsResult.isLoading.not()) {
             isRefreshing = false
         }

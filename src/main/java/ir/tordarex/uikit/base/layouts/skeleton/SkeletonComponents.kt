@@ -30,13 +30,13 @@ fun SkeletonBox(
     baseColor: Color = tspSkeletonItemColor,
 ) {
     // Order matters: clip comes before background so the colour fills only the shape, and shimmer
-    // comes last so the effect covers the clipped, filled area. The box has no content, so it is
-    // invisible unless the modifier gives it a size.
+    // comes before background so the effect covers the clipped, filled area. The box has no
+    // content, so it is invisible unless the modifier gives it a size.
     Box(
         modifier = modifier
             .clip(shape)
-            .background(color = baseColor)
             .shimmer()
+            .background(color = baseColor)
     )
 }
 

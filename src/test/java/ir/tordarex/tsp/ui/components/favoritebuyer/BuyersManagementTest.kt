@@ -8,6 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
+import androidx.compose.ui.semantics.ProgressBarRangeInfo.Companion.Indeterminate
+import androidx.compose.ui.semantics.SemanticsProperties.ProgressBarRangeInfo
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -17,6 +20,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.navigation.findNavController
@@ -93,6 +98,14 @@ class BuyersManagementTest {
         shows("Parsian Trading Co.")
         search("")
         shows("Ali Karimi")
+    }
+
+    @Test
+    fun pullToRefreshEndsWhenTheListComesBackEmpty() {
+        s.standIn.buyers().clear()
+        compose.onNode(hasScrollToNodeAction()).performTouchInput { swipeDown() }
+        shows("Ali Karimi", false)
+        settle { compose.onAllNodes(SemanticsMatcher.expectValue(ProgressBarRangeInfo, Indeterminate)).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog
 class HomeAndInvoiceFormTest {
     private val session = StandInSession()
     private val controller by lazy { Robolectric.buildActivity(MainActivity::class.java).setup() }
-    private val activity by lazy { controller.get() }
+    private val activity get() = controller.get()
     private val restaurant = BuildConfig.FLAVOR == "restaurant"
 
     @After
@@ -235,5 +235,16 @@ class HomeAndInvoiceFormTest {
         click(typed, R.id.button_apply_final_discount)
         settle { total() < 129_000_000.0 }
         assertEquals(125_000_000.0, total(), 2.0)
+    }
+
+    @Test
+    fun goldFinalDiscountDialogClosesWhenTheActivityIsRecreated() {
+        assumeTrue(!restaurant)
+        fillHeaderAndCart()
+        click(step().requireView(), R.id.button_apply_final_discount)
+        dialog("FINAL_DISCOUNT_DIALOG")
+        controller.recreate()
+        settle { container()?.view != null && step().view?.findViewById<View>(R.id.button_apply_final_discount) != null }
+        assertNull(step().childFragmentManager.findFragmentByTag("FINAL_DISCOUNT_DIALOG"))
     }
 }

@@ -5,15 +5,16 @@ import androidx.room.DeleteTable
 import androidx.room.migration.AutoMigrationSpec
 
 /**
- * Both columns and the taxpayerDetails table are removed when upgrading from 25 to 26.
+ * Both columns and the taxpayerDetails table are removed when upgrading from 25 to 26. The table
+ * is named as it stands at 25; the 26-to-27 rename gives it its later name.
  */
 @DeleteColumn.Entries(
     DeleteColumn(
-        tableName = "temporaryInvoice",
+        tableName = "temporaryInvoiceItem",
         columnName = "balanceId"
     ),
     DeleteColumn(
-        tableName = "temporaryInvoice",
+        tableName = "temporaryInvoiceItem",
         columnName = "billId"
     )
 )

@@ -14,6 +14,17 @@ import ir.tordarex.uikit.theme.MmsAppTheme
 
 /** Asks for a new favourite buyer; once its name is given, [onSubmit] gets it and the dialog closes. */
 class AddBuyersDialogFragment(private val onSubmit: (FavoriteBuyer) -> Unit) : DialogFragment() {
+    /**
+     * The fragment manager recreates a shown dialog (rotation, process restore) through this; with
+     * no callback to answer, it closes at once.
+     */
+    constructor() : this({})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
             setContent {

@@ -27,6 +27,12 @@ class BuyerInfoFormDialogFragment(
     private val invoiceHeiStateFlow: HeiItem,
     private val onSubmit: (buyerName: String?, buyerState: Map<String, StateFlow<String>>) -> Unit,
 ) : DialogFragment() {
+    /**
+     * The fragment manager recreates a shown dialog (rotation, process restore) through this; with
+     * no callback to answer, it closes at once.
+     */
+    constructor() : this(Forminator(primaryInfo = ForminatorStage("", emptyMap())), null, HeiItem(), { _, _ -> })
+
     private var _binding: DialogBuyerInfoFormBinding? = null
     private val binding get() = _binding!!
     private val buyerState = mutableMapOf<String, MutableStateFlow<String>>()
@@ -34,6 +40,7 @@ class BuyerInfoFormDialogFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.TSP_Dialog_Large)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

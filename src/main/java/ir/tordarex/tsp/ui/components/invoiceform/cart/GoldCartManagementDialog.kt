@@ -15,10 +15,15 @@ import ir.tordarex.tsp.ui.components.invoiceform.InvoiceFormViewModel
 import ir.tordarex.tsp.utils.collectAtStarted
 
 class GoldCartManagementDialog(
-    private val viewModel: InvoiceFormViewModel,
+    private val viewModel: InvoiceFormViewModel?,
     private val removeItemCallback: (FavoriteStuffWithMeta, Int) -> Unit,
     private val gotoNextCallback: () -> Unit
 ) : DialogFragment() {
+    /**
+     * The fragment manager recreates a shown dialog (rotation, process restore) through this; with
+     * no cart or callbacks to show, it closes at once.
+     */
+    constructor() : this(null, { _, _ -> }, {})
 
     private var _binding: DialogGoldCartManagementBinding? = null
     /**
@@ -30,6 +35,7 @@ class GoldCartManagementDialog(
         super.onCreate(savedInstanceState)
         // Must be set before onCreateDialog runs, or the style does not apply.
         setStyle(STYLE_NORMAL, R.style.TSP_Dialog_Large)
+        if (viewModel == null) dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -47,6 +53,7 @@ class GoldCartManagementDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val viewModel = viewModel ?: return
 
         binding.layoutTopbar.buttonCloseDialog.setOnClickListener {
             dismiss()

@@ -28,6 +28,12 @@ class SearchStuffDialogFragment(
     private val query: String,
     private val onSelected: (BeiItem) -> Unit
 ) : Hilt_SearchStuffDialogFragment() {
+    /**
+     * The fragment manager recreates a shown dialog (rotation, process restore) through this; with
+     * no callback to answer, it closes at once.
+     */
+    constructor() : this("", {})
+
     @Inject
     lateinit var stuffRepository: StuffRepository
 
@@ -37,6 +43,7 @@ class SearchStuffDialogFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.TSP_Dialog_Large)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

@@ -22,8 +22,19 @@ class ForminatorListInputDialogFragment(
     idItemKey: String,
     private val onItemsSubmit: (List<Map<String, String>>) -> Unit,
 ) : DialogFragment() {
+    /**
+     * The fragment manager recreates a shown dialog (rotation, process restore) through this; with
+     * no callback to answer, it closes at once.
+     */
+    constructor() : this(emptyList(), ForminatorStage("", emptyMap()), "", {})
+
     private val items = selectedItems.toMutableList()
-    private val rowStage = forminatorStage.fields.getValue(idItemKey).stage!!
+    private val rowStage by lazy { forminatorStage.fields.getValue(idItemKey).stage!! }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = requireContext()

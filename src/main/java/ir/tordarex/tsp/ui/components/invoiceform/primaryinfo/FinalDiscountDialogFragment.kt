@@ -24,6 +24,11 @@ class FinalDiscountDialogFragment(
     discountBillCandidates: List<Double>,
     private val applyFinalDiscountCallback: (Double) -> Unit
 ) : DialogFragment() {
+    /**
+     * The fragment manager recreates a shown dialog (rotation, process restore) through this; with
+     * no total or callback to apply, it closes at once.
+     */
+    constructor() : this(0.0, emptyList(), {})
 
     companion object {
         const val TAG = "FINAL_DISCOUNT_DIALOG"
@@ -47,6 +52,7 @@ class FinalDiscountDialogFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.TSP_Dialog_Large)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -38,6 +38,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,7 +55,7 @@ import org.robolectric.shadows.ShadowToast
 class CartAndSubmitTest {
     private val session = StandInSession()
     private val controller by lazy { Robolectric.buildActivity(MainActivity::class.java).setup() }
-    private val activity by lazy { controller.get() }
+    private val activity get() = controller.get()
     private val db by lazy { AppModule().provideDatabase(activity.application) }
 
     @After
@@ -148,6 +149,16 @@ class CartAndSubmitTest {
         click(items.getChildAt(0), R.id.button_remove_cart_item)
         settle { items.childCount == 1 && text(cart().requireView(), R.id.text_view_cart_count) == "1" }
         assertEquals(1, vm().cartBeiListStateFlow.value.size)
+    }
+
+    @Test
+    fun theCartDialogClosesWhenTheActivityIsRecreated() {
+        toCart()
+        click(cart().requireView(), R.id.button_cart)
+        dialog(GoldCartManagementDialog.TAG)
+        controller.recreate()
+        settle { steps().childFragmentManager.fragments.any { it is GoldCartListFragment && it.view != null } }
+        assertNull(cart().childFragmentManager.findFragmentByTag(GoldCartManagementDialog.TAG))
     }
 
     @Test

@@ -120,6 +120,8 @@ class RestaurantInvoiceSummaryDialogFragment : Hilt_RestaurantInvoiceSummaryDial
             // Only rows whose amount is above zero are shown. A missing amount counts as zero. The
             // print path applies the same filter, so the printout lists the same rows.
             invoiceSubmitViewModel?.cartBeiListStateFlow?.collectLatest { beiItems ->
+                // Each emission lists the cart anew, so a changed cart shows no row twice.
+                binding.linearLayoutInvoiceSummary.removeAllViews()
                 beiItems
                     .filter { beiItem -> beiItem.toBei().amOrZero > 0.0 }
                     .forEach { beiItem ->
