@@ -115,7 +115,6 @@ class RestaurantInvoiceSummaryDialogFragment : Hilt_RestaurantInvoiceSummaryDial
     }
 
     private fun setupCartSummeryCollection() {
-        binding.linearLayoutInvoiceSummary.removeAllViews()
         lifecycleScope.launch {
             // Only rows whose amount is above zero are shown. A missing amount counts as zero. The
             // print path applies the same filter, so the printout lists the same rows.
