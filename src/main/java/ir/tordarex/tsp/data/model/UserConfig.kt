@@ -45,19 +45,19 @@ data class UserConfig(
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            parcel.writeInt(id!!.toInt())
+            parcel.writeInt(id!!)
         }
         if (backendUserInty == null) {
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            parcel.writeInt(backendUserInty.toInt())
+            parcel.writeInt(backendUserInty)
         }
         if (backendUserInp == null) {
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            parcel.writeInt(backendUserInp.toInt())
+            parcel.writeInt(backendUserInp)
         }
         configMeta.writeToParcel(parcel, i)
     }

@@ -177,7 +177,7 @@ class InvoiceRepository @Inject constructor(
     }
 
     suspend fun getTemporaryInvoices(page: Int, pageSize: Int): Result<List<TemporaryInvoice>> =
-        remoteTemporaryInvoiceDataSource.getPagedTemporaryInvoices(page, pageSize) as Result<List<TemporaryInvoice>>
+        remoteTemporaryInvoiceDataSource.getPagedTemporaryInvoices(page, pageSize)
 
     suspend fun getTemporaryInvoiceById(id: Int): Result<TemporaryInvoice> =
         remoteTemporaryInvoiceDataSource.getTemporaryInvoice(id)

@@ -27,7 +27,6 @@ import net.openid.appauth.AppAuthConfiguration
 
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationManagementActivity
-import net.openid.appauth.AuthorizationManagementRequest
 import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.AuthorizationService
 import net.openid.appauth.AuthorizationServiceConfiguration
@@ -192,10 +191,8 @@ class Auth(val mContext: Context) : AuthService {
         browserIntent.action = Intent.ACTION_VIEW
         browserIntent.data = uri
 
-        // The cast holds because mAuthRequest was set to this same request in
-        // performAuthorizationRequest.
         val intent = AuthorizationManagementActivity.createStartIntent(
-            mContext, mAuthRequest as AuthorizationManagementRequest?,
+            mContext, mAuthRequest,
             browserIntent, completedBusinessIntent, null
         )
         // mContext may not be an Activity, and starting an activity from a non-Activity context

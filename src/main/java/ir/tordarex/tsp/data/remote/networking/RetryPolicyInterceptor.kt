@@ -67,7 +67,7 @@ class RetryPolicyInterceptor(
         }
 
         // If all retries failed, throw the last exception (if any)
-        return (response ?: lastException?.let { throw it } ?: throw IOException("No response and no last exception")) as Response
+        return response ?: lastException?.let { throw it } ?: throw IOException("No response and no last exception")
 
     }
 

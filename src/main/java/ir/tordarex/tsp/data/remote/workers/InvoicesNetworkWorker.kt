@@ -44,7 +44,7 @@ class InvoicesNetworkWorker @AssistedInject constructor(
             val submitResult = repository.resubmitInvoice(item)
             when(submitResult) {
                 is ir.tordarex.tsp.data.Result.Success -> {
-                    if(submitResult.data as Boolean) {
+                    if(submitResult.data) {
                         dao.deleteQueuedSubmitInvoiceRequest(queuedInvoice)
                     }
                     else {
