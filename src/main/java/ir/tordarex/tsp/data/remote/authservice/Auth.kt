@@ -83,12 +83,12 @@ class Auth(val mContext: Context) : AuthService {
         // The configuration is built once, and every later call returns the same instance.
         if (mConfig == null) {
             mConfig = AuthConfig(
-                "YOUR_CLIENT_ID",
-                "YOUR_CLIENT_SECRET",
-                "tspapp://ir.tordarex.tsp/redirect?action=auth",
-                "tspapp://ir.tordarex.tsp/redirect?action=logout",
+                Constants.API.AuthConfig.CLIENT_ID,
+                Constants.API.AuthConfig.CLIENT_SECRET,
+                Constants.API.AuthConfig.REDIRECT_URI,
+                Constants.API.AuthConfig.END_SESSION_REDIRECT_URI,
                 Constants.API.AuthConfig.ISSUER,
-                "openid profile core rulesengine portal gateway offline_access phone",
+                Constants.API.AuthConfig.SCOPES,
                 Constants.API.AuthConfig.JWKS_URI,
                 Constants.API.AuthConfig.OPENID_URI
             )

@@ -30,8 +30,8 @@ class ApiConfig {
                 .addInterceptor(ApiInterceptor(appPreference, auth))
                 .addInterceptor(
                     RetryPolicyInterceptor(
-                        maxRetries = 3,
-                        retryDelayMillis = 10000L,
+                        maxRetries = Constants.HardCoded.RETRY_MAX,
+                        retryDelayMillis = Constants.HardCoded.RETRY_DELAY_MILLIS,
                         retryStrategy = Constants.HardCoded.RETRY_POLICY
                     )
                 )

@@ -62,18 +62,18 @@ class UpdateManager @Inject constructor(
 
     suspend fun isForceUpdate(): Boolean {
         val updateResponse = retrieveUpdateResponse()
-        return updateResponse?.let { it.update.minSupportedVersionCode > 49 }
+        return updateResponse?.let { it.update.minSupportedVersionCode > Constants.Analytics.CURRENT_VERSION_CODE }
             ?: false
     }
 
     suspend fun isUpdateAvailable(): Boolean {
         val updateResponse = retrieveUpdateResponse()
-        return updateResponse?.let { it.update.latestVersionCode > 49 }
+        return updateResponse?.let { it.update.latestVersionCode > Constants.Analytics.CURRENT_VERSION_CODE }
             ?: false
     }
 
     suspend fun isSameVersionName(): Boolean {
-        return retrieveUpdateResponse()?.update?.latestVersionName == "1.2.11"
+        return retrieveUpdateResponse()?.update?.latestVersionName == Constants.Analytics.CURRENT_VERSION_NAME
     }
 
     suspend fun getUpdate(): Update? {

@@ -13,6 +13,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
+import ir.tordarex.tsp.Constants
 import ir.tordarex.tsp.R
 import ir.tordarex.tsp.data.local.db.Database
 import ir.tordarex.tsp.data.repos.InvoiceRepository
@@ -81,13 +82,13 @@ class InvoicesNetworkWorker @AssistedInject constructor(
                         .setRequiredNetworkType(NetworkType.CONNECTED)
                         .build()
                 )
-                .addTag("INVOICE_WORKER")
+                .addTag(Constants.Analytics.INVOICE_WORKER_TAG)
                 .build()
 
             // REPLACE cancels any pending or running work under this name, so at most one run
             // exists.
             manager.enqueueUniqueWork(
-                "INVOICE_WORKER",
+                Constants.Analytics.INVOICE_WORKER_TAG,
                 ExistingWorkPolicy.REPLACE,
                 requestBuilder
             )
