@@ -94,7 +94,7 @@ class RemoteFavoriteStuffDataSource @Inject constructor(
         try {
             val stuff = stuffWithMeta.favoriteStuff
 
-            val imageUri: File? = try {
+            val file: File? = try {
                 stuffWithMeta.favoriteStuff.favImage?.let {
                     Uri.parse(
                         it
@@ -103,7 +103,6 @@ class RemoteFavoriteStuffDataSource @Inject constructor(
             } catch (e: Exception) {
                 null
             }
-            val file = imageUri
             val imageBody = file?.asRequestBody("image/*".toMediaTypeOrNull())
             val imagePart = imageBody?.let {
                 MultipartBody.Part.createFormData("fav_image", file.name, imageBody)
