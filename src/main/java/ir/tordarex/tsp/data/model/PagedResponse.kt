@@ -16,20 +16,20 @@ data class PagedResponse<T>(
             retrieveMethod: suspend (pageIndex: Int, pageSize: Int) -> Result<PagedResponse<T>>,
         ): Result<List<T>> {
             // Pages are 1-based.
-            var nestedRemainingIndex = 1
-            var remainingCategories = true
+            var pageNumber = 1
+            var hasMorePages = true
             val result = buildList {
-                while (remainingCategories) {
-                    val remoteResult = retrieveMethod(nestedRemainingIndex, pageSize)
+                while (hasMorePages) {
+                    val remoteResult = retrieveMethod(pageNumber, pageSize)
                     when (remoteResult) {
                         is Result.Success -> {
                             addAll(remoteResult.data.items)
                             // Stops once pages fetched times pageSize reaches count: pageSize 20
                             // and count 45 stop after page 3 (60 ≥ 45). A count of 0 still costs
                             // one request.
-                            remainingCategories =
-                                nestedRemainingIndex * pageSize < remoteResult.data.count
-                            nestedRemainingIndex++
+                            hasMorePages =
+                                pageNumber * pageSize < remoteResult.data.count
+                            pageNumber++
                         }
 
                         is Result.Error -> return remoteResult

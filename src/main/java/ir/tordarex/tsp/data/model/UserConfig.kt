@@ -40,7 +40,7 @@ data class UserConfig(
     /**
      * Must mirror createFromParcel's order; e.g. id = 5, inty = null writes 1, 5, 0.
      */
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         if (id == null) {
             parcel.writeInt(0)
         } else {
@@ -59,7 +59,7 @@ data class UserConfig(
             parcel.writeInt(1)
             parcel.writeInt(backendUserInp)
         }
-        configMeta.writeToParcel(parcel, i)
+        configMeta.writeToParcel(parcel, flags)
     }
 
     companion object {

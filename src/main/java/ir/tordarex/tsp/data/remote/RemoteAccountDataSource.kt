@@ -20,18 +20,18 @@ class RemoteAccountDataSource @Inject constructor
 
     override suspend fun getAccount(): Result<Account> {
         // Failures thrown by the call itself return early, before any response is inspected.
-        val responseResult = try {
+        val response = try {
             api.getUserAccount()
         } catch (e: Exception) {
             return Result.Error(e, null)
         }
         return try {
-            val body = responseResult.body()
+            val body = response.body()
             // A successful status with an empty body still becomes an HttpException error.
-            if (responseResult.isSuccessful && body != null)
+            if (response.isSuccessful && body != null)
                 return Result.Success(body)
             else
-                Result.Error(HttpException(responseResult), null)
+                Result.Error(HttpException(response), null)
         } catch (e: Exception) {
             Result.Error(e, null)
         }
@@ -59,12 +59,12 @@ class RemoteAccountDataSource @Inject constructor
     // The two requests run one after the other, the second even if the first failed; either
     // failure yields null.
     override suspend fun fetch(): AccountWithMeta? {
-        val accountWithResult = getAccount()
+        val accountResult = getAccount()
         val selectedTaxFileResult = getSelectedTaxFile()
         return if (
-            accountWithResult is Result.Success
+            accountResult is Result.Success
             &&selectedTaxFileResult is Result.Success){
-            AccountWithMeta(accountWithResult.data,selectedTaxFileResult.data)
+            AccountWithMeta(accountResult.data,selectedTaxFileResult.data)
         }else
             null
 
@@ -72,9 +72,9 @@ class RemoteAccountDataSource @Inject constructor
 
 
     suspend fun setUserIsVatIncluded(isVatIncluded: Boolean): Result<IsVatIncluded> {
-        val isVatIncludedHere = IsVatIncluded(isVatIncluded)
+        val request = IsVatIncluded(isVatIncluded)
         return try {
-            val response = api.updateTaxFileIsVatIncluded(isVatIncludedHere)
+            val response = api.updateTaxFileIsVatIncluded(request)
             // A non-success status or missing body is thrown so the catch below wraps it as
             // Result.Error.
             if (!response.isSuccessful || response.body() == null)

@@ -122,7 +122,7 @@ class RemoteFavoriteStuffDataSource @Inject constructor(
                     MultipartBody.Part.createFormData("category_id[0]", (-1).toString()),
                 )
             }
-            val payerMobile = stuff.mu?.toRequestBody("text/plain".toMediaTypeOrNull())
+            val mu = stuff.mu?.toRequestBody("text/plain".toMediaTypeOrNull())
             val response = api.updateFavoriteStuff(
                 favStuffId = stuffId,
                 favSstid = favSstid,
@@ -131,7 +131,7 @@ class RemoteFavoriteStuffDataSource @Inject constructor(
                 fee = fee,
                 dis = dis,
                 categories = categoryIdsPbs,
-                mu = payerMobile,
+                mu = mu,
                 imageFile = imagePart
             )
 

@@ -207,10 +207,10 @@ class RemoteInvoiceDataSource @Inject constructor(
     suspend fun generateTaxId(taxIdGenerationRequest: TaxIdGenerationRequest, fiscalId: String): Result<String?> {
         // copy leaves the caller's request unchanged. Only fiscalId is replaced in the copy that
         // is sent.
-        val taxId = taxIdGenerationRequest.copy(fiscalId = fiscalId)
+        val request = taxIdGenerationRequest.copy(fiscalId = fiscalId)
         // Unlike the other calls here, exceptions from this request are not caught and reach the
         // caller.
-        val response = api.generateTaxId(taxId)
+        val response = api.generateTaxId(request)
 
         // Both a null body and an empty string count as failure, so Success always holds a
         // non-empty ID.

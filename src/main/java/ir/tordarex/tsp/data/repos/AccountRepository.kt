@@ -27,14 +27,14 @@ class AccountRepository @Inject constructor(
 
     // Sends the flag to the server and, on success, mirrors it into the locally stored account.
     suspend fun updateIsVatIncluded(isVatIncluded: Boolean): Result<IsVatIncluded> {
-        val rs = remote.setUserIsVatIncluded(isVatIncluded)
+        val result = remote.setUserIsVatIncluded(isVatIncluded)
 
         // The server call has already run here, so a missing local account returns an Error even
         // when the server accepted the change.
         val userAccountWithMeta =
             local.get() ?: return Result.Error(IllegalStateException("User account shouldn't be null"))
 
-        if (rs.isSuccess) {
+        if (result.isSuccess) {
             // Only the flag inside selectedTaxFileResponse changes.
             val newUserAccount = userAccountWithMeta.copy(
                 selectedTaxFileResponse = userAccountWithMeta.selectedTaxFileResponse
@@ -44,6 +44,6 @@ class AccountRepository @Inject constructor(
         }
         // The server result is returned as is; the stored account is rewritten only on success, so
         // a failed call leaves it untouched.
-        return rs
+        return result
     }
 }

@@ -46,8 +46,8 @@ class FavoriteStuffWithMetaRepository @Inject constructor(
         val categoriesUpdateJob = CoroutineScope(coroutineContext).launch {
             val categories = PagedResponse.getAllItems(
                 pageSize = 30
-            ) { pi, ps ->
-                remoteCategoryDataSource.getPagedCategories(pi, ps)
+            ) { pageNumber, pageSize ->
+                remoteCategoryDataSource.getPagedCategories(pageNumber, pageSize)
             }
 
             // If the category download fails, the local categories table is left as it was.

@@ -207,7 +207,7 @@ class Auth(val mContext: Context) : AuthService {
         val openIdConfig = authorizationConfigurationRequest()
         val config = readBaseConfiguration()
 
-        val tokenRequestBuilder: TokenRequest =
+        val tokenRequest: TokenRequest =
             TokenRequest.Builder(openIdConfig!!, config?.clientId!!)
                 .setRedirectUri(Uri.parse(config.redirectUri))
                 .setAuthorizationCode(code)
@@ -221,7 +221,7 @@ class Auth(val mContext: Context) : AuthService {
         return suspendCancellableCoroutine { cont ->
             val accessTokenRequest = {
                 AuthorizationService(mContext, appAuthConfiguration).performTokenRequest(
-                    tokenRequestBuilder,
+                    tokenRequest,
                     object : AuthorizationService.TokenResponseCallback {
                         override fun onTokenRequestCompleted(
                             response: TokenResponse?, exception: AuthorizationException?
@@ -283,7 +283,7 @@ class Auth(val mContext: Context) : AuthService {
         val openIdConfig = accessToken.request.configuration
         val config = readBaseConfiguration()
 
-        val tokenRequestBuilder: TokenRequest =
+        val tokenRequest: TokenRequest =
             TokenRequest.Builder(openIdConfig, config?.clientId!!)
                 .setRefreshToken(accessToken.refreshToken)
                 .setNonce(accessToken.request.nonce)
@@ -295,7 +295,7 @@ class Auth(val mContext: Context) : AuthService {
         return suspendCancellableCoroutine { cont ->
             val accessTokenRequest = {
                 AuthorizationService(mContext, appAuthConfiguration).performTokenRequest(
-                    tokenRequestBuilder,
+                    tokenRequest,
                     object : AuthorizationService.TokenResponseCallback {
                         override fun onTokenRequestCompleted(
                             response: TokenResponse?, exception: AuthorizationException?
@@ -326,7 +326,7 @@ class Auth(val mContext: Context) : AuthService {
     }
 
     override suspend fun performEndSessionRequest(context: Context, accessToken: TokenResponse) {
-        val endSessionRequestBuilder = obtainEndSessionRequest(accessToken)
+        val endSessionRequest = obtainEndSessionRequest(accessToken)
             .build()
         val completeBusinessIntent: Intent =
             Intent(context, RedirectReceiverActivity::class.java)
@@ -335,12 +335,12 @@ class Auth(val mContext: Context) : AuthService {
             performEndSessionRequestViaInternalBrowser(
                 context,
                 completeBusinessIntent,
-                endSessionRequestBuilder
+                endSessionRequest
             )
         else {
             val authService = AuthorizationService(context, appAuthConfiguration)
             authService.performEndSessionRequest(
-                endSessionRequestBuilder,
+                endSessionRequest,
                 PendingIntent.getActivity(
                     context, 0,
                     completeBusinessIntent, PendingIntent.FLAG_MUTABLE
