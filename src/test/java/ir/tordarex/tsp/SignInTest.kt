@@ -88,7 +88,7 @@ class SignInTest {
         assertEquals(R.id.loginFragment, navHost.navController.currentDestination?.id)
         signIn(standIn.accountPhone(), standIn.accountPassword())
         settle { navHost.navController.currentDestination?.id == R.id.homeFragment }
-        assertNotNull(prefs.getGetSavedToken?.accessToken)
+        assertNotNull(prefs.savedToken?.accessToken)
     }
 
     @Test
@@ -151,7 +151,7 @@ class SignInTest {
         var next: Intent? = null
         settle { next = shadowOf(receiver).nextStartedActivity; next != null }
         assertEquals(MainActivity::class.java.name, next!!.component?.className)
-        assertNotNull(prefs.getGetSavedToken?.accessToken)
+        assertNotNull(prefs.savedToken?.accessToken)
     }
 
     @Test
@@ -179,7 +179,7 @@ class SignInTest {
         val signedIn = onMain { auth.performPasswordTokenRequest(standIn.accountPhone(), standIn.accountPassword()) }
         standIn.expireTokens()
         assertEquals(200, call(signedIn))
-        assertNotEquals(signedIn.accessToken, prefs.getGetSavedToken?.accessToken)
+        assertNotEquals(signedIn.accessToken, prefs.savedToken?.accessToken)
 
         val unknownRefresh = TokenResponse.Builder(signedIn.request).setTokenType("Bearer")
             .setAccessToken("unknown").setRefreshToken("unknown").build()

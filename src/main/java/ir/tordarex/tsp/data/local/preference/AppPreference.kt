@@ -52,7 +52,7 @@ class AppPreference(private val mContext: Context) {
         mPreference.edit().putString(PREF_AUTH_TOKEN, token).apply()
     }
 
-    val getGetSavedToken: TokenResponse?
+    val savedToken: TokenResponse?
         get() {
             val gson: Gson =
                 GsonBuilder().registerTypeAdapter(Uri::class.java, UriTypeAdapter())
@@ -64,7 +64,7 @@ class AppPreference(private val mContext: Context) {
     /**
      * True whenever any token is stored. Its expiry is not checked.
      */
-    fun isUserAuthorized(): Boolean = getGetSavedToken != null
+    fun isUserAuthorized(): Boolean = savedToken != null
 
     fun removeAuthenticationPrefs() {
         mPreference.edit().remove(PREF_AUTH_TOKEN).apply()

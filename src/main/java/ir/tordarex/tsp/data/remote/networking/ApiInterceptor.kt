@@ -60,7 +60,7 @@ class ApiInterceptor(
         requestBuilder.addHeader("Accept", "*/*")
 
         if (appPreference.isUserAuthorized()) {
-            val accessToken = appPreference.getGetSavedToken
+            val accessToken = appPreference.savedToken
             requestBuilder.addHeader("Authorization", "Bearer ${accessToken?.accessToken}")
         }
 
@@ -83,7 +83,7 @@ class ApiInterceptor(
 
         // On 401 try one token refresh and retry; if it fails, report it and end the session
         if (appPreference.isUserAuthorized() && response.code == 401) {
-            val accessToken = appPreference.getGetSavedToken
+            val accessToken = appPreference.savedToken
             // intercept is synchronous, so this thread blocks until the refresh ends. Any
             // exception becomes null and takes the failure branch.
             val freshTokens = runBlocking {
