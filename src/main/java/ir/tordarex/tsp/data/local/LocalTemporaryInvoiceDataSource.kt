@@ -1,5 +1,6 @@
 package ir.tordarex.tsp.data.local
 
+import ir.tordarex.tsp.Constants
 import ir.tordarex.tsp.data.CacheStore
 import ir.tordarex.tsp.data.Result
 import ir.tordarex.tsp.data.TemporaryInvoiceDataSource
@@ -21,7 +22,7 @@ class LocalTemporaryInvoiceDataSource @Inject constructor(
     ): Result<List<TemporaryInvoice>> {
         // Null paging arguments default to page 1 with 20 items.
         val pageToLoad = page ?: 1
-        val pageSize = itemsPerPage ?: 20
+        val pageSize = itemsPerPage ?: Constants.HardCoded.PAGE_SIZE
         return Result.Success(
             dao.getPagedItems(pageToLoad, pageSize) ?: listOf()
         )

@@ -5,6 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
+import ir.tordarex.tsp.Constants
 import ir.tordarex.tsp.data.model.TemporaryInvoice
 
 @Dao
@@ -16,7 +17,7 @@ interface TemporaryInvoiceDao {
      * pageNumber starts at 1: page 3 with 20 per page skips 40 rows.
      */
     @Query("SELECT * FROM temporary_invoices_cache LIMIT :itemsPerPage OFFSET (:pageNumber - 1) * :itemsPerPage")
-    suspend fun getPagedItems(pageNumber: Int = 1, itemsPerPage: Int = 20): List<TemporaryInvoice>
+    suspend fun getPagedItems(pageNumber: Int = 1, itemsPerPage: Int = Constants.HardCoded.PAGE_SIZE): List<TemporaryInvoice>
 
     /**
      * Unlike the single-item insert, rows with an existing id are replaced.
