@@ -24,7 +24,7 @@ class LocalTemporaryInvoiceDataSource @Inject constructor(
         val pageToLoad = page ?: 1
         val pageSize = itemsPerPage ?: Constants.HardCoded.PAGE_SIZE
         return Result.Success(
-            dao.getPagedItems(pageToLoad, pageSize) ?: listOf()
+            dao.getPagedItems(pageToLoad, pageSize)
         )
     }
 

@@ -48,10 +48,9 @@ class LocalUserDataSource @Inject constructor(database: Database) : UserDataSour
     }
 
     /**
-     * A null value is ignored, so it never clears the stored config. Use deleteUserConfig for
-     * that.
+     * Never clears the stored config. Use deleteUserConfig for that.
      */
     override suspend fun put(value: UserConfig) {
-        if (value != null) updateUserConfig(value)
+        updateUserConfig(value)
     }
 }
