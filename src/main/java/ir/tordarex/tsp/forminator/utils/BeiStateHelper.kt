@@ -299,7 +299,7 @@ object BeiStateHelper {
         }
     }
     
-    fun getListStateDumpedHeiItem(
+    fun getListStateDumpedBeiItem(
         beiItem: BeiItem,
         listFieldKey: String,
         forminatorList: List<Map<String, String>>
@@ -307,7 +307,7 @@ object BeiStateHelper {
         return beiItem
     }
     
-    fun getListStateDumpedHeiItem(
+    fun getListStateDumpedBeiItem(
         beiItem: BeiItem,
         forminatorListsStateFlowMap: Map<String, StateFlow<List<Map<String, String>>>>
     ): BeiItem = beiItem

@@ -172,7 +172,7 @@ object ForminatorStateHelper {
         listFieldKey: String,
         forminatorList: List<Map<String, String>>
     ): BeiItem {
-        return BeiStateHelper.getListStateDumpedHeiItem(
+        return BeiStateHelper.getListStateDumpedBeiItem(
             beiItem,
             listFieldKey,
             forminatorList
@@ -190,7 +190,7 @@ object ForminatorStateHelper {
         beiItem: BeiItem,
         forminatorListsStateFlowMap: Map<String, StateFlow<List<Map<String, String>>>>
     ): BeiItem {
-        return BeiStateHelper.getListStateDumpedHeiItem(beiItem, forminatorListsStateFlowMap)
+        return BeiStateHelper.getListStateDumpedBeiItem(beiItem, forminatorListsStateFlowMap)
     }
 
     fun fetchStateFromItemObject(
