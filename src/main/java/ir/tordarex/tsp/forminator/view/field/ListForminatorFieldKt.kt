@@ -1,1 +1,0 @@
-package ir.tordarex.tsp.forminator.view.field
