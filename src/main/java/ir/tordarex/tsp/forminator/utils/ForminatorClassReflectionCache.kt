@@ -52,15 +52,15 @@ data class ForminatorClassReflectionCache<T : Any>(
                 // Made accessible so that private properties can also be read and set through the
                 // cached references.
                 allProps.forEach { it.isAccessible = true }
-                // Despite its name, this map holds every property, including the mutable ones.
-                val readOnlyProps = allProps.associateBy { it.name }
+                // This map holds every property, including the mutable ones.
+                val allPropsByName = allProps.associateBy { it.name }
                 // Only var properties are kept, so setProperty skips vals.
                 val writeableProps =
                     allProps
                             .filterIsInstance<KMutableProperty1<T, *>>()
                             .associate { it.name to it as KMutableProperty1<T, Any?> }
 
-                value = ForminatorClassReflectionCache(ctor, readOnlyProps, writeableProps)
+                value = ForminatorClassReflectionCache(ctor, allPropsByName, writeableProps)
                 reflectionCache[clazz] = value
             }
             return value
