@@ -47,21 +47,21 @@ object ForminatorStateHelper {
             it.value.inputType != InputType.LIST
         }
 
-        inputFields.forEach { (key, formView) ->
+        inputFields.forEach { (key, field) ->
             // Initialize StateFlow if it's the first time we see this key.
             if (stateFlowMap[key] == null) {
                 // A TIMESTAMP flow starts from the view's current value. Otherwise the collector
                 // below would overwrite that value with an empty string.
                 stateFlowMap[key] = MutableStateFlow(
-                    if (formView.dataType == DataType.TIMESTAMP) {
-                        (formView.view as? TimestampInputField)?.getValue().orEmpty()
+                    if (field.dataType == DataType.TIMESTAMP) {
+                        (field.view as? TimestampInputField)?.getValue().orEmpty()
                     } else {
                         ""
                     }
                 )
             }
 
-            val view = formView.view
+            val view = field.view
 
             // Push text edits of the view into the StateFlow.
             if (view is EditText) {
@@ -86,7 +86,7 @@ object ForminatorStateHelper {
                 // current value, so the view catches up on changes made while it was stopped.
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     stateFlow.collectLatest { uiValue ->
-                        val currView = formView.view ?: return@collectLatest
+                        val currView = field.view ?: return@collectLatest
                         // Only update if the value actually differs to prevent
                         // infinite loops between listener and collector.
                         if (currView.getValue() != uiValue) {
@@ -101,7 +101,7 @@ object ForminatorStateHelper {
         }
 
         listsStateFlowMap?.let {
-            listFields.forEach { (key, formView) ->
+            listFields.forEach { (key, field) ->
                 if (listsStateFlowMap[key] == null) {
                     // A list field with no state yet starts as an empty list.
                     listsStateFlowMap[key] = MutableStateFlow(emptyList())
@@ -109,7 +109,7 @@ object ForminatorStateHelper {
 
                 // Views that are not ListForminatorField still get a flow but no submit listener.
                 // toList() stores a copy of the submitted list.
-                val view = formView.view as? ListForminatorField
+                val view = field.view as? ListForminatorField
 
                 // Push
                 view?.doOnListSubmit { newList ->
@@ -121,7 +121,7 @@ object ForminatorStateHelper {
                     viewLifecycleOwner.lifecycleScope.launch {
                         viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                             flow.collectLatest { newList ->
-                                (formView.view as? ListForminatorField)?.let { _view ->
+                                (field.view as? ListForminatorField)?.let { _view ->
                                     if (_view.selectedItems != newList) {
                                         _view.selectedItems = newList
                                     }
