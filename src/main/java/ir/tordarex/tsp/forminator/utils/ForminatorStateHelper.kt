@@ -76,7 +76,7 @@ object ForminatorStateHelper {
                         }
                     }
                 }
-                (view as EditText).addTextChangedListener(watcher)
+                view.addTextChangedListener(watcher)
             }
 
             // Reflect StateFlow changes back into the view while it is started.
