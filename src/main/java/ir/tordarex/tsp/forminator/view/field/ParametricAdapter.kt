@@ -30,7 +30,7 @@ class ParametricAdapter(
                 // A null constraint becomes "", which every item contains, so the full list comes
                 // back.
                 val filterPattern =
-                    constraint?.toString()?.trim()?.toString() ?: ""
+                    constraint?.toString()?.trim() ?: ""
                 val suggestions =
                     items.filter { it.contains(filterPattern) }
                 results.values = suggestions
