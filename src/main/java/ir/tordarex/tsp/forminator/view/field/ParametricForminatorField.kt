@@ -47,11 +47,11 @@ class ParametricForminatorField(
         }
 
         addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 // Only text that exactly equals a key selects an item. Anything else leaves the
                 // selection null, so getValue returns "".
                 selectedItem = if (text.isNullOrEmpty()) {
