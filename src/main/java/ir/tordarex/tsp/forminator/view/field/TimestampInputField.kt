@@ -2,6 +2,7 @@ package ir.tordarex.tsp.forminator.view.field
 
 import android.content.Context
 import android.text.InputType
+import android.text.format.DateUtils
 import android.view.ContextThemeWrapper
 import android.view.MotionEvent
 import android.view.View
@@ -77,7 +78,7 @@ class TimestampInputField(
             // Floors the local wall-clock millisecond count to whole days, so times before the
             // epoch fall on the earlier day. Kotlin division truncates toward zero, so -1 ms gives
             // 0 and is corrected to -1. Exactly -86400000 ms is already a day boundary and stays -1.
-            return (if (millis >= 0 || millis % 86400000 == 0L) millis / 86400000 else millis / 86400000 - 1).toString()
+            return (if (millis >= 0 || millis % DateUtils.DAY_IN_MILLIS == 0L) millis / DateUtils.DAY_IN_MILLIS else millis / DateUtils.DAY_IN_MILLIS - 1).toString()
         } else pickedDate.timeInMillis.toString()
     }
 
