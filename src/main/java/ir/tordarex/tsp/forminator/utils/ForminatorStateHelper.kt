@@ -224,13 +224,13 @@ object ForminatorStateHelper {
     fun fetchListStateFromItemObject(
         heiItem: HeiItem,
         forminatorStage: ForminatorStage,
-        listStateFlow: MutableMap<String, MutableStateFlow<List<Map<String, String>>>>,
+        listStateFlowMap: MutableMap<String, MutableStateFlow<List<Map<String, String>>>>,
         defaultValues: Map<String, String>? = null
     ) {
         HeiStateHelper.fetchListStateFromItemObject(
             heiItem,
             forminatorStage,
-            listStateFlow,
+            listStateFlowMap,
             defaultValues
         )
     }
@@ -239,13 +239,13 @@ object ForminatorStateHelper {
     fun fetchListStateFromItemObject(
         beiItem: BeiItem,
         forminatorStage: ForminatorStage,
-        listStateFlow: MutableMap<String, MutableStateFlow<List<Map<String, String>>>>,
+        listStateFlowMap: MutableMap<String, MutableStateFlow<List<Map<String, String>>>>,
         defaultValues: Map<String, String>? = null
     ) {
         BeiStateHelper.fetchListStateFromItemObject(
             beiItem,
             forminatorStage,
-            listStateFlow,
+            listStateFlowMap,
             defaultValues
         )
     }
