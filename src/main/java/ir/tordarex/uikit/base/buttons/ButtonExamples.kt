@@ -17,7 +17,7 @@ import ir.tordarex.uikit.theme.Dimen
 /**
  * Example usage of various buttons in the app
  */
-val lambda1: @Composable () -> Unit = {
+val buttonExamples: @Composable () -> Unit = {
     Column {
         BaseButton(text = "اصلاح")
         // An empty Spacer with padding takes twice Dimen.s on each axis, since padding is added on
