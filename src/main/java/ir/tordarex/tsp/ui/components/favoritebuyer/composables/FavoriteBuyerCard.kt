@@ -107,7 +107,7 @@ private fun FavoriteBuyerCardActionButtons(editCallback: () -> Unit) {
 /**
  * Wrapped in MmsAppTheme so the preview renders with the app theme.
  */
-@PreviewChecker7
+@PosPreview
 @Composable
 fun FavoriteBuyerCardPreview() {
     MmsAppTheme  {

@@ -5,4 +5,4 @@ import ir.tordarex.uikit.constants.PreviewDevices
 
 /** Previews a composable on the POS device's screen. */
 @Preview(device = PreviewDevices.POS, showBackground = true)
-annotation class PreviewChecker7
+annotation class PosPreview
