@@ -38,15 +38,13 @@ fun <T> BaseListContainer(
     placeholder: @Composable (() -> Unit)? = null,
     itemFactory: @Composable LazyItemScope.(item: T) -> Unit
 ) {
-    // Whether the placeholder is shown
-    val showPlaceholder = isPlaceholderVisible
     // State for the list scroll position
     val itemsListState = rememberLazyListState()
 
     // Children stack in declaration order, so the LazyColumn is drawn over the placeholder.
     Box(modifier = modifier) {
         // Show placeholder if needed
-        if (showPlaceholder) {
+        if (isPlaceholderVisible) {
             // The placeholder is pinned to the top centre with Dimen.m of top padding.
             Box(modifier = Modifier
                 .align(Alignment.TopCenter)

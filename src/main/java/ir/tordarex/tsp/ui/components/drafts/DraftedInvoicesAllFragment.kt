@@ -68,15 +68,13 @@ class DraftedInvoicesAllFragment :
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            val listOfAllDrafts = viewModel.listOfAllDraftedInvoiceStateFlow
-            val lifecycleOwner = viewLifecycleOwner
             // Collects the drafts only while the view is at least started
-            lifecycleOwner.lifecycleScope.launch {
-                lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     // collectLatest drops the handling of an older list when a newer one arrives.
                     // Each return to STARTED collects again, so the empty-state text follows the
                     // latest drafts.
-                    listOfAllDrafts.collectLatest { listOfDrafts ->
+                    viewModel.listOfAllDraftedInvoiceStateFlow.collectLatest { listOfDrafts ->
                         listOfDrafts.handleWithAdvisor(
                             onSuccess = {
                                 binding.textViewNoItemAvailable.isVisible = it.isEmpty()
