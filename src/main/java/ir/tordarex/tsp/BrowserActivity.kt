@@ -47,11 +47,8 @@ class BrowserActivity : Hilt_BrowserActivity() {
                         isValidUri(url) && isCustomScheme(url) -> {
                             // DENY stops Gecko from also trying to load a URL another app has
                             // taken. When no app can handle it, the delegate's default decides.
-                            if (handleCustomScheme(url)) AllowOrDeny.DENY.let { allowOrDeny ->
-                                GeckoResult.fromValue(
-                                    allowOrDeny
-                                )
-                            } else super.onLoadRequest(
+                            if (handleCustomScheme(url)) GeckoResult.fromValue(AllowOrDeny.DENY)
+                            else super.onLoadRequest(
                                 session,
                                 request
                             )

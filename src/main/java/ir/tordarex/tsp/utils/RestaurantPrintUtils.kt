@@ -38,7 +38,7 @@ class RestaurantPrintUtils {
 
             // indatim is read as epoch milliseconds; a missing invoice or timestamp shows "-".
             mBinding.textViewInvoiceCreatedAt.text =
-                heiItem?.indatim?.let { it ->
+                heiItem?.indatim?.let {
                     PersianDateFormat("H:i Y/m/d").format(
                         PersianDate(Date(it))
                     )

@@ -59,7 +59,7 @@ class RestaurantHomeFragment : Hilt_RestaurantHomeFragment() {
             navigateAsNewInvoice()
             // The launched work is still pending here, so the dialog closes before navigation
             // happens.
-            dialog?.dismiss()
+            dialog.dismiss()
         }
         // This runs as soon as the dialog is shown, not after submit, so a value left from an
         // earlier dialog is cleared before the user picks again.
@@ -79,8 +79,8 @@ class RestaurantHomeFragment : Hilt_RestaurantHomeFragment() {
             viewLifecycleOwner.withStateAtLeast(Lifecycle.State.STARTED) {
                 if (userConfig.backendUserInty != null && userConfig.backendUserInp != null) {
                     newInvoiceJob?.cancel()
-                    newInvoiceJob = this@RestaurantHomeFragment.viewLifecycleOwner.lifecycleScope.launch {
-                        this@RestaurantHomeFragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    newInvoiceJob = viewLifecycleOwner.lifecycleScope.launch {
+                        viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                             // Each new profile emission rebuilds the invoice and navigates again,
                             // and collection restarts whenever the view returns to STARTED.
                             viewModel.userProfile.collectLatest { savedUserModel ->

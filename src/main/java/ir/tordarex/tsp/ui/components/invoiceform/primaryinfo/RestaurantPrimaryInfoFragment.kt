@@ -56,7 +56,7 @@ class RestaurantPrimaryInfoFragment : Hilt_RestaurantPrimaryInfoFragment<Fragmen
      * view model and its cart state.
      */
     override val invoiceSubmitViewModel: InvoiceFormViewModel by viewModels(
-        ownerProducer = { this.requireGrandParentFragment() }
+        ownerProducer = { requireGrandParentFragment() }
     )
     val primaryInfoViewModel: PrimaryInfoViewModel by viewModels()
 
