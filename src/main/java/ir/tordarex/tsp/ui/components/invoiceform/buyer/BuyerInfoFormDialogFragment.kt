@@ -18,13 +18,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Asks for the buyer: a name ([formInputsState] first) and the buyer fields of the form's header, filled from
- * [invoiceHeiStateFlow]. Once valid, [onSubmit] gets the name and the fields' values.
+ * Asks for the buyer: a name ([buyerName] first) and the buyer fields of the form's header, filled from
+ * [invoiceHei]. Once valid, [onSubmit] gets the name and the fields' values.
  */
 class BuyerInfoFormDialogFragment(
     private val formData: Forminator,
-    private val formInputsState: String?,
-    private val invoiceHeiStateFlow: HeiItem,
+    private val buyerName: String?,
+    private val invoiceHei: HeiItem,
     private val onSubmit: (buyerName: String?, buyerState: Map<String, StateFlow<String>>) -> Unit,
 ) : DialogFragment() {
     /**
@@ -50,7 +50,7 @@ class BuyerInfoFormDialogFragment(
         super.onViewCreated(view, savedInstanceState)
         binding.layoutTopbar.textViewTitle.setText(R.string.insert_buyer_info)
         binding.layoutTopbar.buttonCloseDialog.setOnClickListener { dismiss() }
-        binding.editTextBuyerName.setText(formInputsState)
+        binding.editTextBuyerName.setText(buyerName)
 
         // Copies of the header's buyer fields, so this dialog's views don't take the step's place in the form.
         val buyerStage = formData.primaryInfo.let { info ->
@@ -63,7 +63,7 @@ class BuyerInfoFormDialogFragment(
         )
         binding.layoutForminator.addView(forminatorLayout)
         ForminatorStateHelper.bindForminatorToStateFlowMap(buyerStage, buyerState, viewLifecycleOwner)
-        HeiStateHelper.fetchStateFromHei(invoiceHeiStateFlow, buyerStage, buyerState)
+        HeiStateHelper.fetchStateFromHei(invoiceHei, buyerStage, buyerState)
 
         binding.buttonSubmitBuyer.setOnClickListener {
             if (forminatorLayout.isFormValid()) {

@@ -175,7 +175,7 @@ class GoldPrimaryInfoFragment :
         primaryInfoViewModel.bindState(
             primaryInfo = primaryInfo,
             viewLifecycleOwner = viewLifecycleOwner,
-            invoiceHeiStateFlow = initialHei,
+            invoiceHei = initialHei,
         ) {
             collectState()
         }
@@ -190,8 +190,8 @@ class GoldPrimaryInfoFragment :
     private fun setupBuyerInput(form: Forminator) {
         // With no hei on the current invoice, the buyer field is left as laid out, neither shown
         // nor hidden.
-        invoiceSubmitViewModel.currentDetailedInvoice.hei?.let { invoiceHeiStateFlow ->
-            BuyerUseCase.checkIfBuyerRequired(invoiceHeiStateFlow).also { isBuyerRequired ->
+        invoiceSubmitViewModel.currentDetailedInvoice.hei?.let { hei ->
+            BuyerUseCase.checkIfBuyerRequired(hei).also { isBuyerRequired ->
                 binding.textInputLayoutBuyer.isVisible = isBuyerRequired
                 if (isBuyerRequired) {
                     binding.editTextBuyer.apply {
@@ -205,8 +205,8 @@ class GoldPrimaryInfoFragment :
                         setOnClickListener {
                             val dialog = BuyerInfoFormDialogFragment(
                                 formData = form,
-                                formInputsState = invoiceSubmitViewModel.cartHeiStateFlow.value.buyerName,
-                                invoiceHeiStateFlow = invoiceSubmitViewModel.cartHeiStateFlow.value
+                                buyerName = invoiceSubmitViewModel.cartHeiStateFlow.value.buyerName,
+                                invoiceHei = invoiceSubmitViewModel.cartHeiStateFlow.value
                             ) { buyerName, buyerState ->
                                 invoiceSubmitViewModel.updateHeiFromFrominator(buyerState)
                                 isBuyerSelected = true
@@ -230,8 +230,8 @@ class GoldPrimaryInfoFragment :
         // show buyer name of the current hei
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                invoiceSubmitViewModel.cartHeiStateFlow.collectLatest { newStateFlow ->
-                    binding.editTextBuyer.setText(InvoiceSubmitUseCase.getBuyerName(newStateFlow, requireContext()))
+                invoiceSubmitViewModel.cartHeiStateFlow.collectLatest { heiItem ->
+                    binding.editTextBuyer.setText(InvoiceSubmitUseCase.getBuyerName(heiItem, requireContext()))
                 }
             }
         }
@@ -240,8 +240,8 @@ class GoldPrimaryInfoFragment :
         primaryInfoViewModel.forminatorListsStateFlowMap.forEach { (fieldKey, fieldList) ->
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    fieldList.collectLatest { newStateFlow ->
-                        invoiceSubmitViewModel.updateItemObjectList(fieldKey, newStateFlow)
+                    fieldList.collectLatest { list ->
+                        invoiceSubmitViewModel.updateItemObjectList(fieldKey, list)
                     }
                 }
             }

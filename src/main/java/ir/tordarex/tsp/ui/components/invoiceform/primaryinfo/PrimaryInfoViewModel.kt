@@ -26,13 +26,13 @@ class PrimaryInfoViewModel @Inject constructor(
     val forminatorListsStateFlowMap: MutableMap<String, MutableStateFlow<List<Map<String, String>>>> = mutableMapOf()
 
     /**
-     * Binds the laid-out [primaryInfo] fields to the state, fills the state from [invoiceHeiStateFlow] (the user's
+     * Binds the laid-out [primaryInfo] fields to the state, fills the state from [invoiceHei] (the user's
      * defaults where the header has nothing) and then calls [onBound].
      */
     fun bindState(
         primaryInfo: ForminatorStage,
         viewLifecycleOwner: LifecycleOwner,
-        invoiceHeiStateFlow: HeiItem,
+        invoiceHei: HeiItem,
         onBound: () -> Unit,
     ) {
         ForminatorStateHelper.bindForminatorToStateFlowMap(
@@ -40,8 +40,8 @@ class PrimaryInfoViewModel @Inject constructor(
         )
         viewModelScope.launch {
             val defaults = ForminatorStateHelper.getDefaultValuesFromRepo(primaryInfo.fields.keys.toList(), defaultValuesPool)
-            ForminatorStateHelper.fetchStateFromItemObject(invoiceHeiStateFlow, primaryInfo, forminatorStateFlowMap, defaults)
-            ForminatorStateHelper.fetchListStateFromItemObject(invoiceHeiStateFlow, primaryInfo, forminatorListsStateFlowMap, defaults)
+            ForminatorStateHelper.fetchStateFromItemObject(invoiceHei, primaryInfo, forminatorStateFlowMap, defaults)
+            ForminatorStateHelper.fetchListStateFromItemObject(invoiceHei, primaryInfo, forminatorListsStateFlowMap, defaults)
             onBound()
         }
     }

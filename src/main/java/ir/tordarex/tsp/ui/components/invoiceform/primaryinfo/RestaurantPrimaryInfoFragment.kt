@@ -158,7 +158,7 @@ class RestaurantPrimaryInfoFragment : Hilt_RestaurantPrimaryInfoFragment<Fragmen
         val userPrinterWidth = userConfig.configMeta.printerWidthMM
         val userPrinterDpi = userConfig.configMeta.printerDpi
 
-        val receiptViewHolder =
+        val receiptView =
             RestaurantPrintUtils.generateRestaurantOrder(
                 invoiceData,
                 draftIdentifier,
@@ -166,7 +166,7 @@ class RestaurantPrimaryInfoFragment : Hilt_RestaurantPrimaryInfoFragment<Fragmen
                 requireContext()
             )
         val bitmap = PrintUtils.loadBitmapFromView(
-            receiptViewHolder
+            receiptView
         )
         val printerIp = userConfig.configMeta.printerIpAddr
         val printerPort = userConfig.configMeta.printerPort
@@ -211,8 +211,8 @@ class RestaurantPrimaryInfoFragment : Hilt_RestaurantPrimaryInfoFragment<Fragmen
     fun setupBuyerInput(forminator: Forminator) {
         // With no invoice header, the buyer field keeps its layout-defined visibility and gets no
         // validator.
-        val rowItems = invoiceSubmitViewModel.currentDetailedInvoice.hei ?: return
-        val isBuyerRequired = BuyerUseCase.checkIfBuyerRequired(rowItems)
+        val hei = invoiceSubmitViewModel.currentDetailedInvoice.hei ?: return
+        val isBuyerRequired = BuyerUseCase.checkIfBuyerRequired(hei)
         binding.textInputLayoutBuyer.isVisible = isBuyerRequired
         // The buyer validator is added only when a buyer is required, so otherwise form validity
         // ignores this field.
@@ -282,8 +282,8 @@ class RestaurantPrimaryInfoFragment : Hilt_RestaurantPrimaryInfoFragment<Fragmen
     fun listenForNextPressed() {
         // Validation results for this step are only sent if a channel is registered for
         // PRIMARY_INFO.
-        val stateFlow = invoiceSubmitViewModel.nextPressedChannelsReceiver[destinationEnum]
-        stateFlow?.let { flow ->
+        val nextPressedFlow = invoiceSubmitViewModel.nextPressedChannelsReceiver[destinationEnum]
+        nextPressedFlow?.let { flow ->
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     flow.collectLatest {
