@@ -43,7 +43,7 @@ import saman.zamani.persiandate.PersianDateFormat
 fun DraftInvoiceComponent(
     draftableInvoice: DraftableSubmitInvoice,
     draftedInvoiceAmount: Number,
-    draftedInvoiceIncomes: Double,
+    draftedInvoiceGoodsCount: Double,
     draftedInvoiceDate: PersianDate,
     actions: List<Pair<Int, (DraftableSubmitInvoice) -> Unit>>,
     onDraftDelete: (DraftableSubmitInvoice) -> Unit,
@@ -72,7 +72,7 @@ fun DraftInvoiceComponent(
                 )
                 LabeledText(
                     label = stringResource(R.string.goods_count) + ":",
-                    text = draftedInvoiceIncomes.toPlainString()
+                    text = draftedInvoiceGoodsCount.toPlainString()
                 )
                 Text(text = PersianDateFormat("Y/m/d H:i").format(draftedInvoiceDate))
                 actions.forEach { (label, action) ->

@@ -56,7 +56,7 @@ class DraftedInvoicesAllFragment :
                         DraftInvoiceComponent(
                             draftableInvoice = it,
                             draftedInvoiceAmount = it.detailedInvoice.hei?.tbill?.toDouble() ?: 0,
-                            draftedInvoiceIncomes = it.detailedInvoice.bei?.sumOf { it.amOrZero } ?: 0.0,
+                            draftedInvoiceGoodsCount = it.detailedInvoice.bei?.sumOf { it.amOrZero } ?: 0.0,
                             draftedInvoiceDate = PersianDate(it.detailedInvoice.hei?.indatim ?: 0L),
                             emptyList(),
                             onDraftDelete = onDraftDelete(),

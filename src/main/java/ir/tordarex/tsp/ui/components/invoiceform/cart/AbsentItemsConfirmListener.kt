@@ -12,14 +12,14 @@ internal class AbsentItemsConfirmListener(
     private val fragment: GoldCartListFragment
 ) : DialogInterface.OnClickListener {
     /**
-     * Every button runs this because i is not read. Items are prepended one by one in list order.
+     * Every button runs this because [which] is not read. Items are prepended one by one in list order.
      */
-    override fun onClick(di: DialogInterface?, i: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         absents.forEach { fragment.invoiceSubmitViewModel.prependIntoBeiList(it) }
     }
 }
 
 /** The decline button: the dialog closes and the cart stays as it is. */
 internal object AbsentItemsDeclineListener : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface?, i: Int) = Unit
+    override fun onClick(dialog: DialogInterface?, which: Int) = Unit
 }

@@ -49,13 +49,13 @@ class RestaurantInvoiceSummaryDialogFragment : Hilt_RestaurantInvoiceSummaryDial
     private var invoiceSubmitViewModel: InvoiceFormViewModel? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val _activity = activity ?: throw IllegalStateException("Activity cannot be null")
+        val hostActivity = activity ?: throw IllegalStateException("Activity cannot be null")
 
         // The same root is returned from onCreateView, so the binding has to exist here first.
         // DialogFragment builds its dialog before it asks for the view.
         _binding = DialogInvoiceSummaryBinding.inflate(layoutInflater)
 
-        return AlertDialog.Builder(_activity, R.style.TSP_Dialog_Large).create()
+        return AlertDialog.Builder(hostActivity, R.style.TSP_Dialog_Large).create()
             .apply {
                 // Zero view spacing lets the content reach the dialog edges.
                 setView(binding.root, 0, 0, 0, 0)
