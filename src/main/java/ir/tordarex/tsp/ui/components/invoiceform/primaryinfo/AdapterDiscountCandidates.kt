@@ -29,9 +29,9 @@ class AdapterDiscountCandidates(
      */
     private lateinit var mRecyclerView: RecyclerView
     /**
-     * -1 means no row is selected.
+     * NO_POSITION means no row is selected.
      */
-    private var selectedPosition = -1
+    private var selectedPosition = RecyclerView.NO_POSITION
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
@@ -54,9 +54,9 @@ class AdapterDiscountCandidates(
     }
 
     fun unselect() {
-        if (selectedPosition == -1) return
+        if (selectedPosition == RecyclerView.NO_POSITION) return
         val previousSelected = selectedPosition
-        selectedPosition = -1
+        selectedPosition = RecyclerView.NO_POSITION
         notifyItemChanged(previousSelected)
     }
 
@@ -66,7 +66,7 @@ class AdapterDiscountCandidates(
         if (position == selectedPosition || (position !in 0 until itemCount)) return
         val previousSelected = selectedPosition
         selectedPosition = position
-        if (previousSelected != -1) {
+        if (previousSelected != RecyclerView.NO_POSITION) {
             // Rebinds the old row so its highlight is cleared.
             notifyItemChanged(previousSelected)
         }
@@ -95,7 +95,7 @@ class AdapterDiscountCandidates(
                 if (selectedPosition != bindingAdapterPosition) {
                     val previousSelected = selectedPosition
                     selectedPosition = bindingAdapterPosition
-                    if (previousSelected != -1) {
+                    if (previousSelected != RecyclerView.NO_POSITION) {
                         notifyItemChanged(previousSelected)
                     }
                     notifyItemChanged(selectedPosition)

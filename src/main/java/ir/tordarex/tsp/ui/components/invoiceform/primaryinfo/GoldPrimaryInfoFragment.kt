@@ -129,7 +129,7 @@ class GoldPrimaryInfoFragment :
                         Snackbar.LENGTH_SHORT
                     ).show()
                 }
-            }.show(childFragmentManager, "FINAL_DISCOUNT_DIALOG")
+            }.show(childFragmentManager, FinalDiscountDialogFragment.TAG)
         }
 
         // handle back press
