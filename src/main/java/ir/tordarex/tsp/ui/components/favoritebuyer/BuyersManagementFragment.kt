@@ -39,10 +39,8 @@ class BuyersManagementFragment :
         // no snackbar.
         var snackbarMessage: String? = null
 
-        val buyerSubmitResult = viewModel.submitResultChannelReceiver
-
         // On a successful submit, show the pending message (if any) and reload the first page
-        buyerSubmitResult.collectAtStarted(viewLifecycleOwner) {
+        viewModel.submitResultChannelReceiver.collectAtStarted(viewLifecycleOwner) {
             if (it.isSuccess) {
                 snackbarMessage?.let { message -> MainActivity.showSnackbar(message) }
                 viewModel.getPagedBuyers(1)

@@ -54,8 +54,7 @@ class RestaurantHomeFragment : Hilt_RestaurantHomeFragment() {
         dialogView.buttonSubmitChair.setOnClickListener {
             // Empty or non-numeric input gives null, and the invoice is still started with no
             // table number.
-            val tableNumber = dialogView.inputEditText.text.toString().toIntOrNull()
-            this.tableNumber = tableNumber
+            tableNumber = dialogView.inputEditText.text.toString().toIntOrNull()
             navigateAsNewInvoice()
             // The launched work is still pending here, so the dialog closes before navigation
             // happens.
