@@ -211,7 +211,6 @@ class LocalFavoriteStuffDataSource @Inject constructor(
     private suspend fun FavoriteStuff.loadFavoriteStuffWithMeta(
         source: LocalFavoriteStuffDataSource
     ): FavoriteStuffWithMeta {
-        val id = id
         // A null id skips the stock lookup, leaving stock null.
         val stock = id?.let {
             source.stockDao.findStockByFavoriteStuffId(it)
